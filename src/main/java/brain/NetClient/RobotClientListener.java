@@ -1,0 +1,5 @@
+package brain.NetClient;
+
+public interface RobotClientListener {
+    public void clientCommand(RobotClientEvent e);
+}

@@ -1,0 +1,86 @@
+package devs.sensorpackage.sonarexplorer;
+
+import fenlador.BioThread;
+
+import devs.sensorpackage.milford5120.Milford5120;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base for motor-like sensors. It keeps the listener list and the position and speed fields.
+ */
+public abstract class Sensor extends BioThread  {
+  
+  public Sensor() {
+    
+  }
+  
+  public abstract void setSpeed(int pins);
+  public abstract void rotate(int pins);
+  
+  public void stateChanged() {
+    System.out.println("Servo "+ getMotorNumber() + " is done");
+  }
+  
+  public abstract int getCurrentPosition();
+  public abstract int getCurrentSpeed();
+  public abstract int getMotorNumber();
+  
+  public void removeMotorListener(SensorListener fpml) {
+    motorListeners.remove(fpml);
+  }
+  
+  /**
+   * ArrayList iterators are fail-fast. Adding or removing a listener from inside motorReceived
+   * throws ConcurrentModificationException.
+   */
+  public void fireMotorEvent(SensorEvent fpe) {
+    Iterator it = motorListeners.iterator();
+    
+    //iterates through the listeners of this class, and controls notification sending...
+    while (it.hasNext()) {
+      ((SensorListener) it.next()).motorReceived(fpe);
+    }
+  }
+  
+  public void addMotorListener(SensorListener fpml) {
+    motorListeners.add(fpml);
+  }
+  
+  /**
+   * Listeners are notified in the order they were added. Duplicates are notified once per add.
+   */
+  protected List motorListeners = new ArrayList();
+  protected int currentPosition;
+  protected int highPosition;
+  protected int lowPosition;
+  protected int midlePosition;
+  protected int newPosition;
+  
+  protected int currentSpeed;
+  protected int highSpeed;
+  protected int lowSpeed;
+  protected int newSpeed;
+  
+  protected int acceleration;
+  
+  /**
+   * Static, so all sensors share one controller.
+   */
+  protected static Milford5120 sensorController = null;
+  
+  protected int motorNumber;
+  
+  /**
+   * Positions lie between 0 and 4000 and speeds between 0 and 100.
+   */
+  public static final int HIGH_POSITION = (int) 4000;
+  public static final int MIDLE_POSITION = (int) 2000;
+  public static final int LOW_POSITION = (int) 0;
+  public static final int HIGH_SPEED = (int) 100;
+  public static final int MIDDLE_SPEED = (int) 50;
+  public static final int LOW_SPEED = (int) 0;
+  
+}

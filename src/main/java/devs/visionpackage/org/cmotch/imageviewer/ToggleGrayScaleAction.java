@@ -1,0 +1,24 @@
+package devs.visionpackage.org.cmotch.imageviewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ToggleGrayScaleAction extends AbstractAction
+{
+
+    final MainWindow window;
+
+    ToggleGrayScaleAction(MainWindow window, String name)
+    {
+        super(name);
+        this.window = window;
+    }
+
+    public void actionPerformed(ActionEvent ev)
+    {
+        // Flips gray scale on the display thread. displayThread must already be set before a
+        // click.
+        window.displayThread.toggleGrayScale();
+    }
+}

@@ -1,0 +1,8 @@
+package mns;
+
+public interface BioDeviceListener {
+  /**
+   * Receives device state changes. getState() returns one of the BioDevice state codes.
+   */
+  public void bioEvent(BioDeviceEvent bdE);
+}

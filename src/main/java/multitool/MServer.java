@@ -1,0 +1,543 @@
+package multitool;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class MServer extends Thread
+{
+
+	private ServerListener listener;
+
+	public MServer()
+	{
+		start();
+	}
+	public MServer(ServerListener listener2)
+	{
+		listener = listener2;
+		start();
+	}
+	
+	public void run()
+	{
+		Socket socketIn;
+		ServerSocket serverSocket;
+		int count=0;
+		try
+		{
+			serverSocket=new ServerSocket(7000);
+			showComm( ("Server Started...") );
+			while(status==0)
+			{
+				socketIn = serverSocket.accept();
+	
+				showComm( ("Incoming Connection from: " + socketIn.getInetAddress().toString()) + ":" + socketIn.getPort() );
+	
+				new MsgHandler(this, socketIn).start();
+				count++;
+			}
+		}
+		catch (Exception e)
+		{
+			showComm(e);
+		}
+		
+	}
+	
+	public void addListener(ServerListener listener2)
+	{
+		listener = listener2;
+	}
+	protected void showComm(Object output)
+	{
+		if( listener != null )
+			listener.load( new ServerEvent(this, output) );
+		else
+			System.out.println(output);
+	}
+	
+	public void stopServer()
+	{
+		status=1;
+	}
+
+	static class MsgHandler extends Thread
+	{
+		protected BufferedReader in;
+		protected PrintWriter out;
+		protected Socket socketIn;
+		private String rbtName;
+		private boolean validRobot;
+		private boolean ready;
+		final MServer server;
+	
+		public MsgHandler(final MServer server, Socket socket)
+		{
+			this.server = server;
+			socketIn = socket;
+	
+			try
+			{
+				in = new BufferedReader(
+					new InputStreamReader(socketIn.getInputStream()));
+				out = new PrintWriter(socketIn.getOutputStream(), true);
+	
+				validRobot=false;
+				
+			}
+			catch (IOException exception)
+			{
+				server.showComm(exception);
+			}
+		}
+	
+		public void run()
+		{
+			try
+			{
+				rbtName = new String(in.readLine());
+	
+				if( rbtName.startsWith("REGISTER") )
+				{
+					rbtName = new String(rbtName.substring( 8 ));
+					rbtName = new String(rbtName.concat(" "));
+					rbtName = new String(rbtName.substring(rbtName.indexOf(" ")));
+					rbtName = new String(rbtName.trim());
+		
+					if (!rbtName.equals("") && rbtName != null)
+					{
+						server.showComm("rbtName '" + rbtName + "'");
+						validRobot=true;
+		
+						synchronized(clients)
+						{
+							Enumeration myClientList = clients.elements();
+							while( myClientList.hasMoreElements()  )
+							{
+								MsgHandler myHandle = (MsgHandler)myClientList.nextElement();
+		
+								if(myHandle.rbtName.equals(rbtName))
+								{
+									validRobot=false;
+									String errorMsg=new String("ERROR: Robot Name already in use.");
+									try
+									{
+										out.println( (errorMsg) );
+										server.showComm(errorMsg);
+									}
+									catch (Exception e)
+									{
+										server.showComm(e);
+									}
+		
+								}
+							}
+		
+						} // end synchronized(clients)
+					}
+					else if( rbtName.equals("") )
+					{
+						server.showComm("Assigning random name...");
+						validRobot=false;
+						int robotNum=0;
+			
+						while(!validRobot)
+						{
+							validRobot=true;
+							rbtName = new String( new StringBuffer("robot").append(robotNum).toString() );
+		
+							synchronized(clients)
+							{
+								Enumeration myClientList = clients.elements();
+								while( myClientList.hasMoreElements()  )
+								{
+									MsgHandler myHandle = (MsgHandler)myClientList.nextElement();
+		
+									if(myHandle.rbtName.equals(rbtName))
+										validRobot=false;
+								} // end inner while
+								robotNum++;
+							} // end synch
+						} // end outer while
+						
+						server.showComm(new StringBuffer("Random robot name assigned: ").append(rbtName).toString());
+					} // end else if
+				}
+				else
+				{
+					validRobot = false;
+				}
+		
+				
+				if(validRobot)
+				{
+					clients.addElement(this);
+		
+					server.showComm(new StringBuffer("Loaded user. Current load: ").append(clients.size()).append(" Robots.").toString());
+					out.println( new StringBuffer("Welcome ").append(rbtName).append("!").toString() );
+		
+					while (true)
+					{
+						String message;
+	
+						try
+						{
+							message = new String(in.readLine());
+						}
+						catch(NullPointerException e)
+						{
+							server.showComm("Leaving and killing current client thread!");
+							return;
+						}
+						
+						
+						server.showComm( new StringBuffer("Request From: ").append(rbtName).toString() );
+						server.showComm( new StringBuffer("\tIncoming Message: ").append(message).toString() );
+						processMsg(rbtName, message);
+		
+					} // end while
+				}
+				else
+				{
+					server.showComm("Unable to connect Robot.");
+					try{ socketIn.close();					
+					}catch(IOException exception){server.showComm(exception);}
+				} // end if (validRobot)
+		
+				
+			}
+			catch (IOException io)
+			{
+				server.showComm(io);
+			}
+			finally
+			{
+				clients.removeElement(this);
+				try{ socketIn.close();					
+				}catch(IOException exception){server.showComm(exception);}
+			}
+		}
+		public void processMsg(String fromUser, String message)
+		{
+			if ( message.toUpperCase().startsWith("BROADCAST ") )
+			{
+				broadcast(fromUser, message.substring( 9 ) );
+			}
+			else if ( message.toUpperCase().startsWith("WHISPER ") ) 
+			{
+				server.showComm(message);
+				String msg = message.substring(8); // WHISPER user hello
+					msg=new String(msg.trim());
+					msg=new String(msg.concat(" "));
+					
+				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
+					toUser=new String(toUser.trim());
+				msg = new String(msg.substring(msg.indexOf(" "))); // hello
+	
+				// dispatch to private
+				whisper(fromUser, toUser, msg);
+			}
+			else if ( message.toUpperCase().startsWith("WHO") )
+			{
+				who();
+			}
+			else if ( message.toUpperCase().startsWith("BYE") )
+			{
+				try
+				{
+					out.println( "Good-Bye!" );
+					server.showComm( (new StringBuffer("Robot left: ").append(fromUser).toString()) );
+					socketIn.close();
+	
+					clients.removeElement(this);
+				}
+				catch (Exception e)
+				{
+					server.showComm( (new StringBuffer("Robot: ").append(fromUser).append("\n\t").append(e).toString()) );
+				}
+			}
+			else if ( message.toUpperCase().startsWith("DONE") )
+			{
+				ready=true;
+			}
+			else if( message.toUpperCase().startsWith("FILE") )
+			{
+				server.showComm( (new StringBuffer("Message begins with: ").append(message).toString()) );
+				String msg = message.substring(5); // FILE user filename
+					msg=new String(msg.trim());
+					msg=new String(msg.concat(" "));
+	
+				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
+					toUser=new String(toUser.trim());
+				msg = new String(msg.substring(msg.indexOf(" "))); // filename
+					msg=new String(msg.trim());
+	
+				server.showComm( (new StringBuffer("msg after toUser Parsing = ").append(msg).toString()) );
+				msg=new String(msg.concat(" "));
+				String filename = new String(msg.substring(0, msg.indexOf(" "))); // filename
+				msg = new String(msg.substring(msg.indexOf(" ")));
+	
+				server.showComm( (new StringBuffer("Parsing: fromUser=").append(fromUser).append("\ttoUser=").append(toUser).append("\tfilename=").append(filename).toString()) );
+				server.showComm( (new StringBuffer(fromUser).append(" ").append(toUser).append(" ").append(filename).toString()) );
+				sendFile(fromUser, toUser, filename);
+			}
+			else if ( message.toUpperCase().startsWith("GO") )
+			{
+				server.showComm(message);
+				String msg = message.substring(2); // GO user
+					msg=new String(msg.trim());
+					msg=new String(msg.concat(" "));
+	
+				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
+					toUser=new String(toUser.trim());
+				msg = new String(msg.substring(msg.indexOf(" ")));
+	
+				// dispatch to private
+				sendPacket(toUser, "GO");
+			}
+			else if(message.toUpperCase().startsWith("SEND"))
+			{
+				server.showComm(message);
+			}
+			else if( message.toUpperCase().startsWith("INFORM ") )
+			{
+				inform( fromUser, message.substring( 7 ) );
+				server.showComm(message);
+			}
+			else
+			{
+				server.showComm(new StringBuffer("Unknown Command: ").append(message).toString());
+			}
+		} // end method
+	
+		public void inform(String fromUser, String msgOut)
+		{
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while (list.hasMoreElements())
+				{
+					MsgHandler handle = (MsgHandler)list.nextElement();
+	
+					if( !fromUser.equalsIgnoreCase( handle.rbtName ) )
+					{
+						try
+						{
+							synchronized( handle.out )
+							{
+								handle.out.println( new StringBuffer("INFORM: ").append(fromUser).append(">").append(msgOut).toString() );
+								server.showComm(new StringBuffer("INFORMING ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+							}
+							handle.out.flush();
+						}
+						catch (Exception e)
+						{
+							server.showComm( e );
+						}
+					}
+				} // end while
+			} // end synchronized
+		}
+		public void broadcast(String fromUser, String msgOut)
+		{
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while( list.hasMoreElements() )
+				{
+					MsgHandler handle = (MsgHandler)list.nextElement();
+	
+					if( !fromUser.equalsIgnoreCase( handle.rbtName ) )
+					{
+						try
+						{
+							synchronized( handle.out )
+							{
+								handle.out.println( new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString() );
+								server.showComm(new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+							}
+							handle.out.flush();
+						}
+						catch (Exception e)
+						{
+							server.showComm( e );
+						}
+					}
+				} // end while
+			} // end synchronized
+		}
+		public void who()
+		{
+			String whoIsOnline = new String("Robots Logged In: ");
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while( list.hasMoreElements() )
+				{
+					MsgHandler handle=(MsgHandler)list.nextElement();
+					server.showComm(new StringBuffer("Robotname: ").append(handle.rbtName).append("From: ").append(handle.socketIn.getPort()).toString());
+	
+					synchronized(handle)
+					{
+						whoIsOnline = new String( whoIsOnline.concat( new StringBuffer(" ").append(handle.rbtName).toString() ) );
+						if( handle.isReady() )
+							whoIsOnline = new String( whoIsOnline.concat("\tStatus: ready\n") );
+						else
+							whoIsOnline = new String( whoIsOnline.concat("\tStatus: busy.\n") );
+					}
+				}
+				
+				try
+				{
+					out.println( whoIsOnline );
+					server.showComm(new StringBuffer(rbtName).append(" Requesting WHO").toString());
+					server.showComm(new StringBuffer("\t").append(whoIsOnline).toString());
+				}
+				catch(Exception e)
+				{
+					server.showComm(e);
+				}
+			} // end synchronized 
+		}
+		public void whisper(String fromUser, String toUser, String msgOut)
+		{
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while ( list.hasMoreElements() )
+				{
+					MsgHandler handle = (MsgHandler)list.nextElement();
+					
+					
+					try
+					{
+						synchronized(handle.out)
+						{
+						if (handle.rbtName.equals (toUser) )
+						{
+								handle.out.println(new StringBuffer(fromUser).append(" says>").append(msgOut).toString() );
+								server.showComm(new StringBuffer(fromUser).append(" WHISPERS TO ").append(toUser).append(": ").append(msgOut).toString() );
+						}
+						}
+	
+						handle.out.flush();
+					}
+					catch (Exception e)
+					{
+						server.showComm(e);
+					}
+				}
+			}
+		}
+		public void sendFile(String fromUser, String toUser, String filename)
+		{
+			server.showComm( new StringBuffer("Message begins with: 1") .toString() );
+			if( initiateSend( fromUser, toUser, filename ) )
+			{
+				server.showComm( new StringBuffer("Message begins with: 2").toString() );
+				String msg = new String("GO");
+				sendPacket( fromUser, msg ); // sends go to fromUser since he needs to begin the file transfer
+			
+				while(true)
+				{
+					try
+					{
+						String message = new String(in.readLine());
+						server.showComm( new StringBuffer("FileTransfer by ").append(rbtName).toString() );
+	
+						if(message.startsWith("STOP"))
+						{
+							server.showComm((new StringBuffer("STOP received: ").append(message)).toString());
+							sendPacket( toUser, message );
+							return;
+						}
+						sendPacket( toUser, message );
+					}
+					catch(Exception e)
+					{
+						server.showComm(e);
+						// the connection is gone; stop relaying instead of retrying forever
+						return;
+					}
+				}
+			}
+		}
+		private boolean initiateSend( String fromUser, String toUser, String filename )
+		{
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while ( list.hasMoreElements() )
+				{
+					MsgHandler handle = (MsgHandler)list.nextElement();
+					
+					
+					try
+					{
+						synchronized(handle.out)
+						{
+							if (handle.rbtName.equals (toUser) )
+							{
+								handle.out.println( new StringBuffer("FILE ").append(fromUser).append(" ").append(filename).toString() );
+								server.showComm("Requesting file transfer setup");
+								handle.ready=false;
+								return true; // successful start request to perform file transfer
+							}
+						}
+	
+						handle.out.flush();
+					}
+					catch (Exception e)
+					{
+						server.showComm(e);
+					}
+				}
+				return false; // unsuccessful start request to perform file transfer
+			}
+		}
+		public void sendPacket(String toUser, String message)
+		{
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while ( list.hasMoreElements() )
+				{
+					MsgHandler handle = (MsgHandler)list.nextElement();
+					
+					
+					try
+					{
+						synchronized(handle.out)
+						{
+							if (handle.rbtName.equals (toUser) )
+							{
+									handle.out.println(message);
+									server.showComm((new StringBuffer("Packet sent to ").append(toUser).append(" : sendPacket: ").append(message)).toString());
+								return;
+							}
+						}
+	
+						handle.out.flush();
+					}
+					catch (Exception e)
+					{
+						server.showComm(e);
+					}
+				}
+			}
+		}
+		public boolean isReady()
+		{
+			return ready;
+		}
+	} // end nested class
+
+	protected static Vector clients = new Vector(5, 5);
+	private int status = 0;
+}
