@@ -46,6 +46,7 @@ public class ASC16 {
 	 */
 	public ASC16(String portName)  {
 		int baud = 9600;
+		servos = new Vector(1);
 		try {
 			openPort(portName);
 			initPort(baud);
@@ -62,8 +63,6 @@ public class ASC16 {
 		sendInt(255);
 		sendInt(245);
 		setTriggerLevel(triggerLevel);
-		// servos exists only from here, so register() works only after construction.
-		servos = new Vector(1);
 		busy = false;
 		CommCenter.showComm("The ASC16 is up and running...");
 

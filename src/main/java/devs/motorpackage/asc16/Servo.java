@@ -35,7 +35,6 @@ public class Servo extends Motor
 
 	// This constructor relies wholly on initialize for positions, speeds and centering.
 	initialize();
-	motorController.register( this );
     }
 
     /**
@@ -242,8 +241,9 @@ public class Servo extends Motor
 		int position = Integer.parseInt( text );
 		rotate( position );
 	    } catch ( NumberFormatException e ) {
-		// Unparsable text is only reported, and the servo does not move.
+		// Unparsable text is only reported, and the servo does not move, but reports done.
 		CommCenter.showError(e);
+		stateChanged();
 	    }
 	}
     }
