@@ -143,14 +143,14 @@ public class Servo extends Motor implements MotorInterface{
             
             // step one position at a time towards the target
             if(nextInstruction > this.getCurrentPosition()){ 
-                for(i=this.getCurrentPosition();i<nextInstruction;i++){
+                for(i=this.getCurrentPosition()+1;i<=nextInstruction;i++){
                     this.setCurrentPosition(i);
                     // The (byte) cast keeps the low eight bits; a position of 200 goes out as
                     // 0xC8.
                     this.SSCIIPointer.sendServoPacket(new MotorPacket((byte)this.motorNumber, (byte)i));
                 }
             }else if(nextInstruction < this.getCurrentPosition()){
-                for(i=this.getCurrentPosition();i>nextInstruction;i--){
+                for(i=this.getCurrentPosition()-1;i>=nextInstruction;i--){
                     this.setCurrentPosition(i);
                     this.SSCIIPointer.sendServoPacket(new MotorPacket((byte)this.motorNumber, (byte)i));
                 }
