@@ -45,6 +45,8 @@ public class ZeroMood extends DynamicMood {
 
                  Vector moods=GlobalState.getCurrentMoods();
                  double[][] disp = new double[ moods.size() ] [ 2 ];
+                 energs = new double[ moods.size() ];
+                 strats = new double[ moods.size() ];
 
 
                  for (int a=1; a<moods.size(); a++)   {

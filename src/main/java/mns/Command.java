@@ -42,11 +42,22 @@ public abstract class Command
     public int getMode() { return execMode; }
 
     /**
-     * Prints the trace and returns null when clone throws, so callers must handle a null result.
+     * A new command of the same class with the same fields and its own copy of the command
+     * array. Thread.clone always throws, so the copy is built field by field. Prints the trace and
+     * returns null when that fails.
      */
     public Command cloneCommand() {
         try {
-            return (Command) this.clone();
+            Command copy = this instanceof ComplexCommand ? new ComplexCommand(getName(), new java.util.Vector())
+                : (Command) getClass().getConstructor(String.class).newInstance(getName());
+            for (Class c = getClass(); c != Thread.class; c = c.getSuperclass())
+                for (java.lang.reflect.Field f : c.getDeclaredFields())
+                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        f.set(copy, f.get(this));
+                    }
+            if (command != null) copy.setCommand((Object[]) command.clone());
+            return copy;
         } catch (Exception e) {
             e.printStackTrace();
         }

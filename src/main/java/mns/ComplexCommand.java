@@ -81,6 +81,7 @@ public class ComplexCommand extends Command implements Runnable {
         Command thread = ( (CommandThread) it.next()).cloneCommand();
         ( (CommandThread) thread).setParentThread(this);
         ( (CommandThread) thread).setPart(this.getPart());
+        this.setDone(false);
         ( (CommandThread) thread).start();
 
         // Polls every 150 ms until a child reports DONE or END.

@@ -343,7 +343,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		String com[] = new String[2];
 		com[0] = "m";
 		com[1] = Integer.toString((int) (getMoodParam("volume") * 100));
-		o.getDevice(idx).loadCNTR(new MNSEvent(com));
+		// On a servo "m" is the minimum position, so the volume goes to speech devices only.
+		if (o.getDevice(idx) instanceof SpeechGenerator)
+		    o.getDevice(idx).loadCNTR(new MNSEvent(com));
 		CommCenter.showDebug(" Seting volume of the voice");
 		com[0] = "p";
 		com[1] = Integer.toString((int) (getMoodParam("pitch") * 100));

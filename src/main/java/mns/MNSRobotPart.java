@@ -228,7 +228,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 							System.out.println("Cloning Subroutine: " + existing.getName() + "  " + to);
 							comm = (CommandThread) existing.cloneCommand();
 							String[] args = new String[] { to };
-							comm.setCommand(args);
+							if (to.trim().length() > 0) comm.setCommand(args);
 						}
 						comm.setAssignDevices(devs.length);
 						subs.add(comm);
@@ -673,6 +673,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 			
 		} else {
 			CommCenter.showDebug(name+" error - no such a command: " + comm);
+			stateChanged(BioDevice.DONE);
 			notifyAll();
 		}
 

@@ -64,9 +64,9 @@ public class CRLSAXParser extends Thread{
 			} catch (InterruptedException e) {
 			}
 		    }
+		    enabled=false;
 		    if(handler!=null && inputFile!=null)
 			parserSAX.parse(inputFile,handler);
-		    enabled=false;
 		}
 	    } catch (Exception e) {
 		e.printStackTrace(); 

@@ -2,8 +2,9 @@ package norrivik;
 
 import java.io.File;
 import java.io.PrintWriter;
-import java.util.StringTokenizer;
 import java.util.Vector;
+
+import mainframe.Tools;
 
 import org.w3c.dom.Comment;
 import org.w3c.dom.DocumentType;
@@ -83,27 +84,11 @@ public abstract class Parser extends Thread {
 
 	}
     }
-    /**
-     * Splits on whitespace. Blank or empty input gives a zero-length array.
-     */
     protected String[] tokenize(String input) {
-	Vector v = new Vector();
-	StringTokenizer t = new StringTokenizer(input);
-	while (t.hasMoreTokens()) v.addElement(t.nextToken());
-	String[] cmd = new String[v.size()];
-	for (int i = 0; i < cmd.length; i++) cmd[i] = (String)v.elementAt(i);
-	return cmd;
+	return Tools.tokenize(input);
     }
-    /**
-     * Every character in delim is a separator. Runs of separators yield no empty tokens.
-     */
     protected String[] tokenize(String input, String delim) {
-	Vector v = new Vector();
-	StringTokenizer t = new StringTokenizer(input,delim);
-	while (t.hasMoreTokens()) v.addElement(t.nextToken());
-	String[] cmd = new String[v.size()];
-	for (int i = 0; i < cmd.length; i++) cmd[i] = (String)v.elementAt(i);
-	return cmd;
+	return Tools.tokenize(input, delim);
     }
 
     public void run() {

@@ -126,8 +126,7 @@ public class CRLRobothandler extends DefaultHandler{
 		
 	    commandBegin=true;
 	    
-	    // This holds the tag name "command". For part commands characters() replaces it with the
-	    // element text, but for robot commands it stays as is.
+	    // This holds the tag name "command" until characters() replaces it with the element text.
 	    this.commandName=qname.trim();
 	    
 	    this.targetCommandInstrs="";
@@ -377,6 +376,7 @@ public class CRLRobothandler extends DefaultHandler{
 	   		
 		case CRLRobothandler.robotCommandLevel:
 		    
+		    this.commandName=temp;
 			checkCommand(temp,1);
 	    
 			
