@@ -99,7 +99,7 @@ public class CrlAnalysis {
             //Insert data only once.
             if(insert == 1)
             	cktfilecontents.append("<Prep number=\"" + 
-                  inputstream + "\"" + "value=\"1\"/>\n"); //write data
+                  inputstream + "\"" + " value=\"1\"/>\n"); //write data
 
             // The Prep element is appended right after the second line of the file, because insert
             // is 1 only there.
