@@ -1,0 +1,25 @@
+package garmetra;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+public class CrlAnalysisTest {
+
+    @Test
+    public void insertsWellFormedPrepWithScriptValue() throws Exception {
+        File dir = Files.createTempDirectory("garmetra").toFile();
+        File crl = new File(dir, "c.crl"), ckt = new File(dir, "ckt.xml");
+        Files.write(crl.toPath(), "<crl><head><move>20 80 30</move><speak>hi</speak><wait>90</wait></head></crl>".getBytes());
+        Files.write(ckt.toPath(), "<?xml version=\"1.0\"?>\n<Circuit>\n<Gate name=\"H\"/>\n</Circuit>\n".getBytes());
+        CrlAnalysis.main(new String[] {crl.getPath(), ckt.getPath()});
+        Element prep = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(ckt)
+                .getElementsByTagName("Prep").item(0);
+        assertEquals("5", prep.getAttribute("number"));
+        assertEquals("1", prep.getAttribute("value"));
+    }
+}
