@@ -63,14 +63,14 @@ public class PMotionCalculator extends BioSensor {
 	 */
 	public PMotionCalculator(BioSensorListener listener) {
 		super(0, "motionsensor");
-		addListener(listener);
+		setListener(listener);
 
 	}
 
 	public PMotionCalculator(ImagePanel ip, BioSensorListener listener) {
 		super(0, "motionsensor");
 		this.ip = ip;
-		addListener(listener);
+		setListener(listener);
 		start();
 	}
 
@@ -79,7 +79,7 @@ public class PMotionCalculator extends BioSensor {
 		this.ip = ip;
 		this.id = id;
 		this.id.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLoweredBevelBorder(), "Motion Detector"));
-		addListener(listener);
+		setListener(listener);
 		Graphics g = this.id.getGraphics();
 		g.drawString("hello", id.getWidth()/2, id.getHeight()/2);
 		g.dispose();

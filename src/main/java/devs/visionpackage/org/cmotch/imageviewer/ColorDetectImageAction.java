@@ -25,6 +25,13 @@ final class ColorDetectImageAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
+        try
+        {
+            window.colorDetection();
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
 }

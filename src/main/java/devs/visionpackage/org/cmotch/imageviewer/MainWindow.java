@@ -1,8 +1,11 @@
 package devs.visionpackage.org.cmotch.imageviewer;
 
+import brain.reflexgenerator.PMotionCalculator;
+
 import devs.visionpackage.org.cmotch.framegrabber.FrameGrabber;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+import devs.visionpackage.org.cmotch.visionlibrary.EdgeDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.GaussianBlurFilter;
 
 import java.awt.BorderLayout;
@@ -256,6 +259,10 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void startRTCapture()
     {
+        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(im, null));
+        displayThread.start();
+        FPSTimer = new Timer();
+        FPSTimer.schedule(new UpdateFPS(this), 0, 1000);
     }
 
     final void stopRTCapture()
@@ -288,13 +295,13 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void findEdges()
     {
-
+        ip.setImage(EdgeDetection.edgeDetection(ip.getImage(), 0));
     }
 
     /**
      * Exceptions from color processing pass to the caller.
      */
-    private void colorDetection() throws Exception
+    void colorDetection() throws Exception
     {
         ip.setImage(ColorDetection.colorProcessImage(ip.getImage()));
     }

@@ -6,6 +6,7 @@ import brain.reflexgenerator.Translator;
 import devs.visionpackage.org.cmotch.framegrabber.FrameGrabber;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+import devs.visionpackage.org.cmotch.visionlibrary.EdgeDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.GaussianBlurFilter;
 
 import java.awt.BorderLayout;
@@ -227,6 +228,11 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         return new AbstractAction("Color Detect Image") {
             @Override
             public void actionPerformed(ActionEvent ev) {
+                try {
+                    colorDetection();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         };
     }
@@ -355,6 +361,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     }
 
     final void findEdges() {
+        ip.setImage(EdgeDetection.edgeDetection(ip.getImage(), 0));
     }
     
     private void colorDetection() throws Exception {
