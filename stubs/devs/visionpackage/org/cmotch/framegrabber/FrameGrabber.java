@@ -1,6 +1,6 @@
 // Stand-in for the camera and its capture driver: this machine has no camera, so each frame is
 // computed from the time since start(): a red disc that circles and a blue box that slides across
-// a grey background (160x120), giving colour detection and motion detection something to find.
+// a light grey background (160x120), giving colour detection and motion detection something to find.
 package devs.visionpackage.org.cmotch.framegrabber;
 
 import java.awt.Color;
@@ -24,7 +24,7 @@ public class FrameGrabber
     double t = (System.currentTimeMillis() - startTime) / 1000.0;
     BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
     Graphics g = img.getGraphics();
-    g.setColor(new Color(90, 90, 90));
+    g.setColor(new Color(200, 200, 200));
     g.fillRect(0, 0, 160, 120);
     g.setColor(new Color(220, 30, 30));
     g.fillOval(55 + (int) (40 * Math.cos(2 * t)), 35 + (int) (30 * Math.sin(2 * t)), 30, 30);
