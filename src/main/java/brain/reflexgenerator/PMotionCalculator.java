@@ -63,14 +63,14 @@ public class PMotionCalculator extends BioSensor {
 	 */
 	public PMotionCalculator(BioSensorListener listener) {
 		super(0, "motionsensor");
-		setListener(listener);
+		addListener(listener);
 
 	}
 
 	public PMotionCalculator(ImagePanel ip, BioSensorListener listener) {
 		super(0, "motionsensor");
 		this.ip = ip;
-		setListener(listener);
+		addListener(listener);
 		start();
 	}
 
@@ -79,7 +79,7 @@ public class PMotionCalculator extends BioSensor {
 		this.ip = ip;
 		this.id = id;
 		this.id.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLoweredBevelBorder(), "Motion Detector"));
-		setListener(listener);
+		addListener(listener);
 		Graphics g = this.id.getGraphics();
 		g.drawString("hello", id.getWidth()/2, id.getHeight()/2);
 		g.dispose();

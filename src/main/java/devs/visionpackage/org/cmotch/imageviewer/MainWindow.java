@@ -8,6 +8,8 @@ import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
 import devs.visionpackage.org.cmotch.visionlibrary.EdgeDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.GaussianBlurFilter;
 
+import fenlador.GlobalState;
+
 import java.awt.BorderLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
@@ -178,6 +180,8 @@ public class MainWindow extends JApplet implements ActionListener
     {
         try
         {
+            // The capture threads take their moods from the templates of the moods file.
+            GlobalState.generateMoods();
             MainWindow app = new MainWindow();
             app.main("Vision Processor", argv);
         } catch (Exception e)

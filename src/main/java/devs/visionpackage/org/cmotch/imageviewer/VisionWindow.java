@@ -333,7 +333,11 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     final void startRTCapture() {
         // Each start builds a new capture thread: frames go to ip, and motion results are drawn to
         // detectPanel and decodePanel.
-        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(detectPanel, decodePanel, new Translator(nns)));
+        PMotionCalculator pmc = new PMotionCalculator(detectPanel, decodePanel, new Translator(nns));
+        // Joined to the robot's sensors, so its scripts reach the "motionsensor".
+        if (nns != null)
+            nns.getSensors().add(pmc);
+        displayThread = new DisplayImage(ip, frameGrab, pmc);
         displayThread.start();
         FPSTimer = new Timer();
         // No initial delay and a period of 1000 ms, so the label shows frames per second.

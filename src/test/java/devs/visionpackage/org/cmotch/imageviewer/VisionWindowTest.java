@@ -1,0 +1,127 @@
+package devs.visionpackage.org.cmotch.imageviewer;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.util.function.IntPredicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Drives the buttons and toggles of the Vision windows on the camera stand-in's frames (a red
+ * disc and a blue box on light grey); pure red is drawn only by the colour boxes and edge points.
+ */
+public class VisionWindowTest {
+
+    static final IntPredicate RED = c -> c == 0xff0000, BACKGROUND = c -> c == 0xc8c8c8,
+            COLOUR = c -> (c >> 16 & 255) != (c & 255) || (c >> 8 & 255) != (c & 255),
+            NOT_BW = c -> c != 0 && c != 0xffffff,
+            BLENDED = c -> c != 0xc8c8c8 && c != 0xdc1e1e && c != 0x1e1edc;
+
+    static boolean any(BufferedImage im, IntPredicate p) {
+        for (int y = 0; y < im.getHeight(); y++)
+            for (int x = 0; x < im.getWidth(); x++)
+                if (p.test(im.getRGB(x, y) & 0xffffff))
+                    return true;
+        return false;
+    }
+
+    static void click(Container root, String label) throws Exception {
+        AbstractButton b = find(root, label);
+        SwingUtilities.invokeAndWait(b::doClick);
+    }
+
+    static AbstractButton find(Container c, String label) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            AbstractButton b = k instanceof Container ? find((Container) k, label) : null;
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /** Runs every control of a Vision window whose frames are shown on ip. */
+    static void exercise(Container root, ImagePanel ip, JLabel fps) throws Exception {
+        click(root, "Capture Still Image");
+        assertTrue(!any(ip.getImage(), RED) && !any(ip.getImage(), BLENDED));
+        click(root, "Color Detect Image");
+        assertTrue(any(ip.getImage(), RED));
+        click(root, "Sobel Edge Detection");
+        assertTrue(!any(ip.getImage(), COLOUR) && any(ip.getImage(), NOT_BW));
+        click(root, "Black & White");
+        assertTrue(!any(ip.getImage(), NOT_BW));
+        click(root, "Gaussian Blur");
+        assertTrue(any(ip.getImage(), NOT_BW));
+
+        click(root, "Start Real Time Capture");
+        Thread.sleep(1500);
+        assertTrue(fps.getText(), fps.getText().matches("FPS : [1-9][0-9]*"));
+        check(root, ip, "Toggle Edge Detection", im -> !any(im, COLOUR) && any(im, NOT_BW));
+        check(root, ip, "Toggle Gaussian Blur", im -> any(im, BLENDED));
+        check(root, ip, "Toggle Find Motion", im -> !any(im, BACKGROUND));
+        check(root, ip, "Toggle Grey Scale", im -> !any(im, COLOUR));
+        check(root, ip, "Toggle Black & White", im -> !any(im, NOT_BW));
+        check(root, ip, "Toggle Color Detection", im -> any(im, RED));
+        check(root, ip, "Toggle Full Edge Detection", im -> any(im, RED));
+        click(root, "Stop Real Time Capture");
+    }
+
+    /** Turns the toggle on, checks the live image, and turns it off again. */
+    static void check(Container root, ImagePanel ip, String toggle,
+            java.util.function.Predicate<BufferedImage> shown) throws Exception {
+        click(root, toggle);
+        Thread.sleep(500);
+        assertTrue(toggle, shown.test(ip.getImage()));
+        click(root, toggle);
+        Thread.sleep(300);
+        assertTrue(toggle, !any(ip.getImage(), BLENDED));
+    }
+
+    @After
+    public void close() {
+        for (Frame f : Frame.getFrames())
+            f.dispose();
+    }
+
+    @Test
+    public void visionPanelButtonsAndTogglesChangeTheImage() throws Exception {
+        fenlador.GlobalState.generateMoods();
+        VisionWindow w = new VisionWindow(null);
+        JFrame f = new JFrame();
+        JDesktopPane desktop = new JDesktopPane();
+        f.setContentPane(desktop);
+        desktop.add(w);
+        w.setVisible(true);
+        f.setSize(700, 550);
+        f.setVisible(true);
+        exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"));
+    }
+
+    @Test
+    public void visionProcessorButtonsAndTogglesChangeTheImage() throws Exception {
+        MainWindow.main(new String[0]);
+        MainWindow w = null;
+        for (Frame f : Frame.getFrames())
+            if ("Vision Processor".equals(f.getTitle()))
+                w = (MainWindow) ((JFrame) f).getContentPane().getComponent(0);
+        exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
