@@ -129,7 +129,6 @@ public class DanceGenerator extends BioSensor implements PlayerListener, ActionL
 				System.out.println("Player stateChanged: started "+p.getArtist()+" - "+player.getTitle()+" "+this.getClass()+" "+Level.INFO);
 			 } else if (fromStatus == 5) {
 				System.out.println("Player stateChanged: resume "+this.getClass()+" "+Level.INFO);
-				synchronizer.stop();
 			 }
 			 break;
 
@@ -159,8 +158,8 @@ public class DanceGenerator extends BioSensor implements PlayerListener, ActionL
 	 */
 	public void decoded(Player p,byte[] buf, int byteCount) {
 		// Each decoded buffer goes both to the audio output and to the synchronizer.
-		p.write(buf, buf.length);
-		synchronizer.writeAudioData(buf );
+		p.write(buf, byteCount);
+		synchronizer.writeAudioData(java.util.Arrays.copyOf(buf, byteCount));
 	}
 	
 	

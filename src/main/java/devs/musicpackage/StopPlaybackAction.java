@@ -24,9 +24,7 @@ public class StopPlaybackAction extends AbstractAction {
             if (p != null) {
             	System.out.println("stop playing");
                 p.stopPlay();
-                // Clears the analyzer, so it must be set again before a new player is created.
                 // Exceptions are printed, not rethrown.
-                app.setAnalyzer(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

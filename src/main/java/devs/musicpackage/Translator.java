@@ -60,7 +60,7 @@ public void process(String sound){
 		
 		StringTokenizer nt=new StringTokenizer(sound, " ");
 
-		// Each token must parse as an int. At least 13 values are needed for the loop below.
+		// Each token must parse as an int. At most 13 values fit the histories.
 		int[] indata=new int[nt.countTokens()];
 		int c=0;
 
@@ -77,7 +77,7 @@ public void process(String sound){
 		// Averages each column over the 13 rows with integer division, e.g. a sum of 650 gives 50.
 		int[] data=getVal(input);
 		
-		for (int i = 0; i < data.length; i++) {
+		for (int i = 0; i < indata.length; i++) {
 			data[i]-=indata[i];
 		};
 		
