@@ -28,8 +28,8 @@ import org.alladex.server.net.AliceServer;
  */
 public class AliceBasedInterface extends BioSensor  {
 	
-	private String serverPropertiesPath = "/home/robotdev/workspace/CoL/alice/server.properties";
-	private String configFilesRoot = "/home/robotdev/workspace/CoL/alice/aiml";
+	private String serverPropertiesPath = "./alice/server.properties";
+	private String configFilesRoot = "./alice/aiml";
 	private JTextArea display;
 	private String [] bots;
 	protected AliceServer server;
@@ -78,13 +78,12 @@ public class AliceBasedInterface extends BioSensor  {
 		}
 		else{
 		
-			// Without '*', the bot name ends at the first space and the command is delimited by
-			// '0' characters.
+			// Without '*', the bot name ends at the first space and the command at the next.
 			String bot = instr.substring(0, instr.indexOf((int)' '));
-			instr = instr.substring(instr.indexOf((int)'0') + 1);
-			String command = instr.substring(0, instr.indexOf((int)'0'));
+			instr = instr.substring(instr.indexOf((int)' ') + 1);
+			String command = instr.substring(0, instr.indexOf((int)' '));
 
-			instr = instr.substring(instr.indexOf((int)'0') + 1);
+			instr = instr.substring(instr.indexOf((int)' ') + 1);
 		
 			inStream.receive("/talkto " + bot); //talk to the bot passed over
 			try{
@@ -250,6 +249,8 @@ public class AliceBasedInterface extends BioSensor  {
 				file = "/load " + this.configFilesRoot + "/standard/voice/" + file.trim();
 			}
 			inStream.receive("/talkto " + bots[i]); //talk to the bot passed over
+			try{sleep(200);}
+			catch(Exception e){}
 			inStream.receive(file);
 			try{
 				sleep(200);
@@ -312,7 +313,7 @@ public class AliceBasedInterface extends BioSensor  {
 						// The first word is the command and the rest, leading space included, is
 						// its argument. A one-word reply has no space, so it throws and is
 						// dropped.
-						listener.clientCommand(new RobotClientEvent(fromUsr + "*" + data.substring(0, data.indexOf((int)' ')) + "*" + data.substring(data.indexOf((int) ' '))));
+						listener.clientCommand(new RobotClientEvent(fromUsr.trim() + "*" + data.substring(0, data.indexOf((int)' ')) + "*" + data.substring(data.indexOf((int) ' '))));
 					}
 			}}
 			catch (StringIndexOutOfBoundsException e){
