@@ -31,7 +31,7 @@ public class AliceBasedInterface extends BioSensor  {
 	private String serverPropertiesPath = "./alice/server.properties";
 	private String configFilesRoot = "./alice/aiml";
 	private JTextArea display;
-	private String [] bots;
+	private String [] bots = new String[0];
 	protected AliceServer server;
 	protected Shell shell;
 	private RobotClientListener listener;
@@ -226,19 +226,19 @@ public class AliceBasedInterface extends BioSensor  {
 	 */
 	public synchronized void setMood(String mood) {
 		System.out.println("Setting mood to: " + mood);
-		if(this.mood != "0")
+		if("0".equals(this.mood))
 			return;
 		this.mood = mood;
 		// Robot energy is 50 for happy, 100 for angry and 80 otherwise.
-		if (mood == "happy")
+		if ("happy".equals(mood))
 			listener.clientCommand(new RobotClientEvent("robot*enregy*50"));
-		else if(mood == "angry")
+		else if("angry".equals(mood))
 			listener.clientCommand(new RobotClientEvent("robot*enregy*100"));
 		else
 			listener.clientCommand(new RobotClientEvent("robot*enregy*80"));
 		
 		
-		// bots is null until processData has parsed a bot listing. Speech and voice bots both load
+		// bots is empty until processData has parsed a bot listing. Speech and voice bots both load
 		// from the voice folder.
 		for (int i = 0; i < bots.length; i++) {
 			String file = mood + ".aiml";
@@ -267,7 +267,7 @@ public class AliceBasedInterface extends BioSensor  {
 	 * @param whoo The bot to load the mood for.
 	 */
 	public synchronized void setMood(int who, String whoo) {
-		if(mood == "0")
+		if("0".equals(mood))
 			return;
 		
 		System.out.println("Setting mood to: " + mood);
@@ -320,7 +320,7 @@ public class AliceBasedInterface extends BioSensor  {
 				data = data.substring(data.indexOf((int)'>') + 1);
 			}
 		}
-		else if( mood == "0"){
+		else if("0".equals(mood)){
 			data = data.substring(data.indexOf("]") + 1);
 			if(data.trim().toLowerCase().startsWith("acti")){
 				String bos = data.substring(data.indexOf((int)':')+1);
