@@ -28,10 +28,10 @@ import org.alladex.server.net.AliceServer;
  */
 public class AliceBasedInterface extends BioSensor  {
 	
-	private String serverPropertiesPath = "/home/robotdev/workspace/CoL/alice/server.properties";
-	private String configFilesRoot = "/home/robotdev/workspace/CoL/alice/aiml";
+	private String serverPropertiesPath = "./alice/server.properties";
+	private String configFilesRoot = "./alice/aiml";
 	private JTextArea display;
-	private String [] bots;
+	private String [] bots = new String[0];
 	protected AliceServer server;
 	protected Shell shell;
 	private RobotClientListener listener;
@@ -78,13 +78,12 @@ public class AliceBasedInterface extends BioSensor  {
 		}
 		else{
 		
-			// Without '*', the bot name ends at the first space and the command is delimited by
-			// '0' characters.
+			// Without '*', the bot name ends at the first space and the command at the next.
 			String bot = instr.substring(0, instr.indexOf((int)' '));
-			instr = instr.substring(instr.indexOf((int)'0') + 1);
-			String command = instr.substring(0, instr.indexOf((int)'0'));
+			instr = instr.substring(instr.indexOf((int)' ') + 1);
+			String command = instr.substring(0, instr.indexOf((int)' '));
 
-			instr = instr.substring(instr.indexOf((int)'0') + 1);
+			instr = instr.substring(instr.indexOf((int)' ') + 1);
 		
 			inStream.receive("/talkto " + bot); //talk to the bot passed over
 			try{
@@ -227,19 +226,19 @@ public class AliceBasedInterface extends BioSensor  {
 	 */
 	public synchronized void setMood(String mood) {
 		System.out.println("Setting mood to: " + mood);
-		if(this.mood != "0")
+		if("0".equals(this.mood))
 			return;
 		this.mood = mood;
 		// Robot energy is 50 for happy, 100 for angry and 80 otherwise.
-		if (mood == "happy")
+		if ("happy".equals(mood))
 			listener.clientCommand(new RobotClientEvent("robot*enregy*50"));
-		else if(mood == "angry")
+		else if("angry".equals(mood))
 			listener.clientCommand(new RobotClientEvent("robot*enregy*100"));
 		else
 			listener.clientCommand(new RobotClientEvent("robot*enregy*80"));
 		
 		
-		// bots is null until processData has parsed a bot listing. Speech and voice bots both load
+		// bots is empty until processData has parsed a bot listing. Speech and voice bots both load
 		// from the voice folder.
 		for (int i = 0; i < bots.length; i++) {
 			String file = mood + ".aiml";
@@ -250,6 +249,8 @@ public class AliceBasedInterface extends BioSensor  {
 				file = "/load " + this.configFilesRoot + "/standard/voice/" + file.trim();
 			}
 			inStream.receive("/talkto " + bots[i]); //talk to the bot passed over
+			try{sleep(200);}
+			catch(Exception e){}
 			inStream.receive(file);
 			try{
 				sleep(200);
@@ -266,7 +267,7 @@ public class AliceBasedInterface extends BioSensor  {
 	 * @param whoo The bot to load the mood for.
 	 */
 	public synchronized void setMood(int who, String whoo) {
-		if(mood == "0")
+		if("0".equals(mood))
 			return;
 		
 		System.out.println("Setting mood to: " + mood);
@@ -312,14 +313,14 @@ public class AliceBasedInterface extends BioSensor  {
 						// The first word is the command and the rest, leading space included, is
 						// its argument. A one-word reply has no space, so it throws and is
 						// dropped.
-						listener.clientCommand(new RobotClientEvent(fromUsr + "*" + data.substring(0, data.indexOf((int)' ')) + "*" + data.substring(data.indexOf((int) ' '))));
+						listener.clientCommand(new RobotClientEvent(fromUsr.trim() + "*" + data.substring(0, data.indexOf((int)' ')) + "*" + data.substring(data.indexOf((int) ' '))));
 					}
 			}}
 			catch (StringIndexOutOfBoundsException e){
 				data = data.substring(data.indexOf((int)'>') + 1);
 			}
 		}
-		else if( mood == "0"){
+		else if("0".equals(mood)){
 			data = data.substring(data.indexOf("]") + 1);
 			if(data.trim().toLowerCase().startsWith("acti")){
 				String bos = data.substring(data.indexOf((int)':')+1);
