@@ -705,11 +705,13 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 				}});
 		}else if(comm.equalsIgnoreCase(fileButton.getActionCommand()))
 		{
+			netclient.fileSend(currentFileOpener.getDescriptor().getPath(), JOptionPane.showInputDialog("Enter the recipient username: ")); //$NON-NLS-1$
 		}else if(comm.equalsIgnoreCase(quitButton.getActionCommand()))
 		{
+			netclient.quit();
 		}else if(comm.equalsIgnoreCase(whisperButton.getActionCommand()))
 		{
-
+			netclient.whisperMethod();
 		}else if(comm.equalsIgnoreCase(netinitButton.getActionCommand()))
 		{
 			// Each press starts the client and registers it as a module again.

@@ -175,9 +175,9 @@ public class MultiPanel extends MIFrame implements ActionListener,
 		subconstraints.weightx = 100;
 		subconstraints.weighty = 0;
 		add(new JLabel("Sever Control:"), constraints, 0, 0, 2, 1, subpanel);
-		scriptFileField = new JTextField();
-		scriptFileField.setText("");
-		add(scriptFileField, constraints, 2, 0, 3, 1, subpanel);
+		JTextField serverField = new JTextField();
+		serverField.setText("");
+		add(serverField, constraints, 2, 0, 3, 1, subpanel);
 		add(new JLabel(""), constraints, 0, 1, 3, 1, subpanel);
 
 		serverOn = new JButton("Server Start");
@@ -255,6 +255,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 				multiToolArea.append("First select a file");
 				multiToolArea
 						.setCaretPosition(multiToolArea.getText().length());
+				return;
 			}
 			// invokeLater runs goMethod after the current event has finished, not inside this
 			// handler.
@@ -269,6 +270,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 				multiToolArea.append("First select a file");
 				multiToolArea
 						.setCaretPosition(multiToolArea.getText().length());
+				return;
 			}
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -297,7 +299,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 				}
 			});
 		} else if (comm.equalsIgnoreCase(serverOff.getActionCommand())) {
-
+			server.stopServer();
 		} else {
 			// Any other command is echoed only when it comes from a MultiTool or a
 			// CRLMultihandler; commands from other sources are dropped.
@@ -322,8 +324,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 	 * previous multiTool reference.
 	 */
 	public void serverOnMethod() {
-		@SuppressWarnings("unused")
-		MServer server = new MServer(this);
+		server = new MServer(this);
 		multiTool = new MultiTool(this);
 		multiTool.addClient();
 	}
@@ -377,4 +378,6 @@ public class MultiPanel extends MIFrame implements ActionListener,
 	 * Null until serverOnMethod runs.
 	 */
 	private MultiTool multiTool = null;
+
+	private MServer server = null;
 }

@@ -227,6 +227,7 @@ public class MServer extends Thread
 		{
 			if ( message.toUpperCase().startsWith("BROADCAST ") )
 			{
+				if (message.substring(9).trim().equalsIgnoreCase("DONE")) ready=true;
 				broadcast(fromUser, message.substring( 9 ) );
 			}
 			else if ( message.toUpperCase().startsWith("WHISPER ") ) 
@@ -359,7 +360,7 @@ public class MServer extends Thread
 						{
 							synchronized( handle.out )
 							{
-								handle.out.println( new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString() );
+								handle.out.println( new StringBuffer("BROADCAST ").append(fromUser).append(msgOut).toString() );
 								server.showComm(new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
 							}
 							handle.out.flush();

@@ -246,7 +246,7 @@ public class MultiClient implements ActionListener {
                         // Ends the whole program, not just this thread.
                         System.exit(0);
                     } else if (tmpString.toUpperCase().startsWith("START")) {
-                        outer.showComm(new MultiClientEvent(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString()));
+                        outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
                         // Unlike showComm, this calls the listener directly and needs one to be
                         // set.
                         outer.listener.multiCommand(new MultiClientEvent(

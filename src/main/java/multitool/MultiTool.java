@@ -231,6 +231,8 @@ public class MultiTool extends Thread implements MultiClientListener {
 
 				showComm("Multitool error: " + e);
 
+				mode = IDLE_MODE;
+
 				e.printStackTrace();
 
 			}

@@ -158,17 +158,17 @@ public class Robot extends BioThread implements RobotClientListener
 		else if(ccEvent.getmessage().toLowerCase().startsWith("broadcast"))
 		{
 			String message = ccEvent.getmessage();
-			message = message.substring(message.indexOf(' '));
+			message = message.substring(message.indexOf(' ')+1);
 			String fromuser = message.substring(0, message.indexOf(' '));
-			message = message.substring(message.trim().indexOf(' ')+1);
+			message = message.substring(message.indexOf(' ')+1);
 			sensorsystem.sensorPercieved(new BioSensorEvent("net client", fromuser+" "+message));
 		}
 		else if(ccEvent.getmessage().toLowerCase().startsWith("inform"))
 		{
 			String message = ccEvent.getmessage();
-			message = message.substring(message.indexOf(' '));
-			String fromuser = message.substring(0, message.indexOf(' '));
-			message = message.substring(message.trim().indexOf(' ')+1);
+			message = message.substring(message.indexOf(':')+1);
+			String fromuser = message.substring(0, message.indexOf('>'));
+			message = message.substring(message.indexOf('>')+1);
 			sensorsystem.sensorPercieved(new BioSensorEvent("net client", fromuser+" "+message));
 		}
 		else

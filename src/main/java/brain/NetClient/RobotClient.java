@@ -119,7 +119,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
     public void sendClientInform(String message) {
         String tempString = "INFORM ";
         try {
-            out.println(message);
+            out.println(tempString + message);
             showComm("Sending event is over: "+tempString+" "+message);
         } catch (Exception e) {
             showComm ("SendMessage Error: " + e);
@@ -188,6 +188,14 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
             showComm(e);
         } // brace closing the outer try/catch block
     } // end fileSend method
+
+    public void quit() {
+        try {
+            out.println("BYE");
+        } catch (Exception e) {
+            showComm ("quit Error: " + e);
+        } // end catch
+    } // end quit method
 
     public void whoInquire() {
         try {
@@ -336,7 +344,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                         robotClient.listener.clientCommand(new RobotClientEvent(tempString));
 
                     } // end else if
-                    else if (tempString.toUpperCase().startsWith("BRODCAST")) {
+                    else if (tempString.toUpperCase().startsWith("BROADCAST")) {
 
                         robotClient.listener.clientCommand(new RobotClientEvent(tempString));
                         robotClient.showComm("RECIEVED: "+tempString);
