@@ -2,7 +2,7 @@ package Cyvobex;
 
 import devs.visionpackage.org.cmotch.framegrabber.FrameGrabber;
 
-import facedetect.SWIGTYPE_p_p_SAFEARRAY;
+import devs.visionpackage.cyvobex.facedetect.SWIGTYPE_p_p_SAFEARRAY;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -13,6 +13,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -62,6 +65,8 @@ public class Cyvobex_2 extends JFrame
      * and running continuously.
      */
     private boolean stillImage = false;
+    /** The still image picked with File > Choose Source > from File, or null. */
+    private BufferedImage fileImage;
 
     /**
      * Frame size used to size the face-detect buffer: 640 * 480 * 3 = 921,600 entries, three per
@@ -495,13 +500,14 @@ public class Cyvobex_2 extends JFrame
     }//GEN-LAST:event_StopActionPerformed
 
     /**
-     * In still-image mode one frame is copied from the grabber into camImage and processed once.
+     * In still-image mode the file image, else one frame from the grabber, goes into camImage and
+     * is processed once.
      * Otherwise the player and the processor both run until Stop.
      */
     private void StartActionPerformed (ActionEvent evt)//GEN-FIRST:event_StartActionPerformed
     {
         if(stillImage == true){
-            camImage.setBufferedImage(frameGrab.getBufferedImage());
+            camImage.setBufferedImage(fileImage != null ? fileImage : frameGrab.getBufferedImage());
             faceDetectProc.singleProcessing();
         }
         else{
@@ -622,6 +628,14 @@ public class Cyvobex_2 extends JFrame
 
     private void MSourceFileActionPerformed (ActionEvent evt)//GEN-FIRST:event_MSourceFileActionPerformed
     {//GEN-HEADEREND:event_MSourceFileActionPerformed
+        if (SelectSourceFile.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            try {
+                // Start uses this image, while Still Image is ticked, in place of a camera frame.
+                fileImage = ImageIO.read(SelectSourceFile.getSelectedFile());
+            } catch (IOException e) {
+                System.err.println("Image file failed to load.\n" + e);
+            }
+        }
     }//GEN-LAST:event_MSourceFileActionPerformed
 
     /** Exit the Application */

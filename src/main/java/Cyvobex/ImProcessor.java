@@ -1,6 +1,6 @@
 package Cyvobex;
 
-import facedetect.CFacedetectApp;
+import devs.visionpackage.cyvobex.facedetect.CFacedetectApp;
 
 import java.awt.image.BufferedImage;
 

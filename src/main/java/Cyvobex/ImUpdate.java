@@ -134,7 +134,7 @@ public class ImUpdate
 
   /**
    * <p>apdates the images</p>
-   * @param scale the factor the panel sizes are multiplied with
+   * @param scale the percentage of the panel sizes the subimages take
    * @param im1_x horizontal center of image 1
    * @param im1_y position in y of image 1
    * @param im2_x horizontal center of image 2
@@ -150,26 +150,26 @@ public class ImUpdate
                                 int im4_x, int im4_y)
   {
     // This falls through in the same way as update(). The x arguments are centres, so half the
-    // scaled width is subtracted. For example, panel width 40, scale 2 and im1_x 100 give width 80
+    // scaled width is subtracted. For example, panel width 40, scale 200 and im1_x 100 give width 80
     // and a left edge of 60.
     switch(nrOfImage) {
       case 4:
-        width = (out4.getWidth()*scale);
-        height = (out4.getHeight()*scale);
+        width = (out4.getWidth()*scale/100);
+        height = (out4.getHeight()*scale/100);
         out4.setPosition(im4_x-width/2,im4_y,width,height);
       case 3:
-        width = (out3.getWidth()*scale);
-        height = (out3.getHeight()*scale);
+        width = (out3.getWidth()*scale/100);
+        height = (out3.getHeight()*scale/100);
         out3.setPosition(im3_x-width/2,im3_y,width,height);
       case 2:
-        width = (out2.getWidth()*scale);
-        height = (out2.getHeight()*scale);
+        width = (out2.getWidth()*scale/100);
+        height = (out2.getHeight()*scale/100);
         out2.setPosition(im2_x-width/2,im2_y,width,height);
     }
     // Sizes are read from the panel on every call, so the result depends on the panel's current
     // size.
-    width = (out1.getWidth()*scale);
-    height = (out1.getHeight()*scale);
+    width = (out1.getWidth()*scale/100);
+    height = (out1.getHeight()*scale/100);
     out1.setPosition(im1_x-width/2,im1_y,width,height);
     update();
   }

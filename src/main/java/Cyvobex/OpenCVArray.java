@@ -1,13 +1,13 @@
 package Cyvobex;
 
-import facedetect.SWIGTYPE_p_int;
-import facedetect.facedetect_2;
+import devs.visionpackage.cyvobex.facedetect.SWIGTYPE_p_int;
+import devs.visionpackage.cyvobex.facedetect.facedetect;
 
 /**
 * <p>class to handle arrays between C function and java</p>
 */
 
-public class OpenCVArray extends facedetect_2
+public class OpenCVArray extends facedetect
 {
   private SWIGTYPE_p_int CPtr;
   private int length;

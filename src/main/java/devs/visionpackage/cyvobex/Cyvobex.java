@@ -74,6 +74,12 @@ public class Cyvobex extends javax.swing.JFrame {
     
     private boolean stillImage = false;
     
+    /**
+     * The still image picked with File > Choose Source > from File, or null.
+     */
+    
+    private BufferedImage fileImage;
+    
     private int IMAGE_WITH = 640 ;
     private int IMAGE_HEIGHT = 480;
     
@@ -145,8 +151,11 @@ public class Cyvobex extends javax.swing.JFrame {
     private void initComponents() {// GEN-BEGIN:initComponents
         SelectSourceFile = new javax.swing.JFileChooser();
         jSlider1 = new javax.swing.JSlider();
+        getContentPane().setLayout(new AnchorLayout());
+        AnchorLayout thisLayout = new AnchorLayout();
+        getContentPane().setLayout(thisLayout);
         Start = new javax.swing.JButton();
-        getContentPane().add(Start, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(Start, new AnchorConstraint(10, 0, 0, 10, 2, 0, 0, 2));
         Start.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
         Start.setText("Start");
         Start.addActionListener(new java.awt.event.ActionListener() {
@@ -155,7 +164,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         Stop = new javax.swing.JButton();
-        getContentPane().add(Stop, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(Stop, new AnchorConstraint(10, 0, 0, 90, 2, 0, 0, 2));
         Stop.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
         Stop.setText("Stop");
         Stop.addActionListener(new java.awt.event.ActionListener() {
@@ -164,55 +173,65 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         Titel = new javax.swing.JLabel();
-        getContentPane().add(Titel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(Titel, new AnchorConstraint(10, 0, 0, 380, 2, 0, 0, 2));
         Titel.setFont(new java.awt.Font("MS Sans Serif", 0, 18));
         Titel.setHorizontalAlignment(0);
         Titel.setText("Facial Features");
         cameraPanel = new javax.swing.JPanel();
-        getContentPane().add(cameraPanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(cameraPanel, new AnchorConstraint(50, 0, 0, 10, 2, 0, 0, 2));
         cameraPanel.setLayout(new javax.swing.BoxLayout(cameraPanel, javax.swing.BoxLayout.X_AXIS));
+        cameraPanel.setPreferredSize(new java.awt.Dimension(350, 260));
         cameraPanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         cameraPanel.setMinimumSize(new java.awt.Dimension(360, 240));
         cameraPanel.setName("Camera");
         facePanel1 = new javax.swing.JPanel();
-        getContentPane().add(facePanel1, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(facePanel1, new AnchorConstraint(320, 0, 0, 10, 2, 0, 0, 2));
         facePanel1.setLayout(new javax.swing.BoxLayout(facePanel1, javax.swing.BoxLayout.X_AXIS));
+        facePanel1.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel1.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel1.setForeground(new java.awt.Color(255, 255, 255));
         facePanel2 = new javax.swing.JPanel();
-        getContentPane().add(facePanel2, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(facePanel2, new AnchorConstraint(320, 0, 0, 100, 2, 0, 0, 2));
         facePanel2.setLayout(new javax.swing.BoxLayout(facePanel2, javax.swing.BoxLayout.X_AXIS));
+        facePanel2.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel2.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel3 = new javax.swing.JPanel();
-        getContentPane().add(facePanel3, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(facePanel3, new AnchorConstraint(320, 0, 0, 190, 2, 0, 0, 2));
         facePanel3.setLayout(new javax.swing.BoxLayout(facePanel3, javax.swing.BoxLayout.X_AXIS));
+        facePanel3.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel3.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel4 = new javax.swing.JPanel();
-        getContentPane().add(facePanel4, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(facePanel4, new AnchorConstraint(320, 0, 0, 280, 2, 0, 0, 2));
         facePanel4.setLayout(new javax.swing.BoxLayout(facePanel4, javax.swing.BoxLayout.X_AXIS));
+        facePanel4.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel4.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         lEyePanel = new javax.swing.JPanel();
-        getContentPane().add(lEyePanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(lEyePanel, new AnchorConstraint(50, 0, 0, 380, 2, 0, 0, 2));
         lEyePanel.setLayout(new javax.swing.BoxLayout(lEyePanel, javax.swing.BoxLayout.X_AXIS));
+        lEyePanel.setPreferredSize(new java.awt.Dimension(60, 40));
         lEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         rEyePanel = new javax.swing.JPanel();
-        getContentPane().add(rEyePanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(rEyePanel, new AnchorConstraint(50, 0, 0, 450, 2, 0, 0, 2));
         rEyePanel.setLayout(new javax.swing.BoxLayout(rEyePanel, javax.swing.BoxLayout.X_AXIS));
+        rEyePanel.setPreferredSize(new java.awt.Dimension(60, 40));
         rEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         nosePanel = new javax.swing.JPanel();
-        getContentPane().add(nosePanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(nosePanel, new AnchorConstraint(100, 0, 0, 430, 2, 0, 0, 2));
         nosePanel.setLayout(new javax.swing.BoxLayout(nosePanel, javax.swing.BoxLayout.X_AXIS));
+        nosePanel.setPreferredSize(new java.awt.Dimension(30, 40));
         nosePanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         mouthPanel = new javax.swing.JPanel();
-        getContentPane().add(mouthPanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(mouthPanel, new AnchorConstraint(150, 0, 0, 410, 2, 0, 0, 2));
         mouthPanel.setLayout(new javax.swing.BoxLayout(mouthPanel, javax.swing.BoxLayout.X_AXIS));
+        mouthPanel.setPreferredSize(new java.awt.Dimension(70, 30));
         mouthPanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel = new javax.swing.JPanel();
-        getContentPane().add(facePanel, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(facePanel, new AnchorConstraint(200, 0, 0, 390, 2, 0, 0, 2));
         facePanel.setLayout(new javax.swing.BoxLayout(facePanel, javax.swing.BoxLayout.X_AXIS));
+        facePanel.setPreferredSize(new java.awt.Dimension(110, 110));
         facePanel.setBorder(new javax.swing.border.SoftBevelBorder(1, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         checkBoxShowFeatureDetect = new javax.swing.JCheckBox();
-        getContentPane().add(checkBoxShowFeatureDetect, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(checkBoxShowFeatureDetect, new AnchorConstraint(320, 0, 0, 380, 2, 0, 0, 2));
         checkBoxShowFeatureDetect.setText("show detected features");
         checkBoxShowFeatureDetect.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -220,7 +239,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         checkBoxStillImage = new javax.swing.JCheckBox();
-        getContentPane().add(checkBoxStillImage, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(checkBoxStillImage, new AnchorConstraint(340, 0, 0, 380, 2, 0, 0, 2));
         checkBoxStillImage.setText("Still Image");
         checkBoxStillImage.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -228,7 +247,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         buttoenFaceDetect = new javax.swing.JButton();
-        getContentPane().add(buttoenFaceDetect, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(buttoenFaceDetect, new AnchorConstraint(10, 0, 0, 170, 2, 0, 0, 2));
         buttoenFaceDetect.setFont(new java.awt.Font("MS Sans Serif", 1, 11));
         buttoenFaceDetect.setText("FaceDetect");
         buttoenFaceDetect.addActionListener(new java.awt.event.ActionListener() {
@@ -237,28 +256,28 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         PositionX = new javax.swing.JSlider();
-        getContentPane().add(PositionX, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(PositionX, new AnchorConstraint(370, 0, 0, 380, 2, 0, 0, 2));
         PositionX.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 PositionXStateChanged(evt);
             }
         });
         PositionY = new javax.swing.JSlider();
-        getContentPane().add(PositionY, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(PositionY, new AnchorConstraint(400, 0, 0, 380, 2, 0, 0, 2));
         PositionY.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 PositionYStateChanged(evt);
             }
         });
         faceSize = new javax.swing.JSlider();
-        getContentPane().add(faceSize, new AnchorConstraint(500, 14, 500, 14, 1, 1, 1, 1));
+        getContentPane().add(faceSize, new AnchorConstraint(430, 0, 0, 380, 2, 0, 0, 2));
         faceSize.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 faceSizeStateChanged(evt);
             }
         });
         faceSizeDisplay = new javax.swing.JLabel();
-        getContentPane().add(faceSizeDisplay, new AnchorConstraint(500, 1300, 15500, 14, 1, 1, 1, 1));
+        getContentPane().add(faceSizeDisplay, new AnchorConstraint(430, 0, 0, 350, 2, 0, 0, 2));
         // This placeholder text stays until the first change of faceSize, which replaces it with
         // the slider value minus 50.
         faceSizeDisplay.setText("jLabel1");
@@ -268,13 +287,10 @@ public class Cyvobex extends javax.swing.JFrame {
         MSourceFile = new javax.swing.JMenuItem();
         MSourceCamera = new javax.swing.JMenuItem();
         Exit = new javax.swing.JMenuItem();
-        getContentPane().setLayout(new AnchorLayout());
         setLocationRelativeTo(this);
         setMaximizedBounds(new java.awt.Rectangle(0, 0, 530, 420));
         setName("frameMain");
         setResizable(false);
-        AnchorLayout thisLayout = new AnchorLayout();
-        getContentPane().setLayout(thisLayout);
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 exitForm(evt);
@@ -435,10 +451,10 @@ public class Cyvobex extends javax.swing.JFrame {
     
     private void StartActionPerformed(ActionEvent evt) {//GEN-FIRST:event_StartActionPerformed
        
-        // In still-image mode a single frame is copied from the grabber into camImage and
-        // processed once. No streaming is started, so Stop is not required afterwards.
+        // In still-image mode the file image, else a single frame from the grabber, goes into
+        // camImage and is processed once. No streaming is started, so Stop is not required afterwards.
         if(stillImage){ 
-            camImage.setBufferedImage(frameGrab.getBufferedImage());
+            camImage.setBufferedImage(fileImage != null ? fileImage : frameGrab.getBufferedImage());
             faceDetectProc.singleProcessing();
         } else {
             // start streaming from the webcam.
@@ -580,6 +596,14 @@ public class Cyvobex extends javax.swing.JFrame {
     }//GEN-LAST:event_ExitActionPerformed
     
     private void MSourceFileActionPerformed(ActionEvent evt) {//GEN-FIRST:event_MSourceFileActionPerformed
+        if (SelectSourceFile.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            try {
+                // Start uses this image, while Still Image is ticked, in place of a camera frame.
+                fileImage = javax.imageio.ImageIO.read(SelectSourceFile.getSelectedFile());
+            } catch (java.io.IOException e) {
+                System.err.println("Image file failed to load.\n" + e);
+            }
+        }
     }//GEN-LAST:event_MSourceFileActionPerformed
     
     

@@ -43,6 +43,7 @@ public class Cyvobex_mod extends JFrame {
      * and processing until Stop. Set from the Still Image check box.
      */
     private boolean                      stillImage = false;                    //selects if a still image or the camera is required
+    private BufferedImage                fileImage;                             //still image picked with "from File", or null
     /**
      * With IMAGE_HEIGHT this sizes the buffer in the face detect handler: 640 * 480 * 3 = 921,600
      * entries.
@@ -138,8 +139,8 @@ public class Cyvobex_mod extends JFrame {
         });
 
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 10;
-        gridBagConstraints1.gridy = 10;
+        gridBagConstraints1.gridx = 0;
+        gridBagConstraints1.gridy = 0;
         gridBagConstraints1.gridheight = 1;
         gridBagConstraints1.gridwidth = 1;
         getContentPane().add(Start, gridBagConstraints1);
@@ -153,8 +154,8 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 90;
-        gridBagConstraints1.gridy = 10;
+        gridBagConstraints1.gridx = 1;
+        gridBagConstraints1.gridy = 0;
         gridBagConstraints1.gridheight = 1;
         gridBagConstraints1.gridwidth = 1;
         getContentPane().add(Stop, gridBagConstraints1);
@@ -163,13 +164,14 @@ public class Cyvobex_mod extends JFrame {
         Titel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         Titel.setText("Facial Features");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 380;
-        gridBagConstraints1.gridy = 10;
-        gridBagConstraints1.gridheight = java.awt.GridBagConstraints.RELATIVE;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 0;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(Titel, gridBagConstraints1);
 
         cameraPanel.setLayout(new javax.swing.BoxLayout(cameraPanel, javax.swing.BoxLayout.X_AXIS));
+        cameraPanel.setPreferredSize(new Dimension(350, 260));
 
         cameraPanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         // The only panel with a minimum size. Its size after pack() sets the camera image panel's
@@ -177,101 +179,110 @@ public class Cyvobex_mod extends JFrame {
         cameraPanel.setMinimumSize(new Dimension(360, 240));
         cameraPanel.setName("Camera");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 10;
-        gridBagConstraints1.gridy = 50;
-        gridBagConstraints1.gridheight = 350;
-        gridBagConstraints1.gridwidth = 260;
+        gridBagConstraints1.gridx = 0;
+        gridBagConstraints1.gridy = 1;
+        gridBagConstraints1.gridheight = 4;
+        gridBagConstraints1.gridwidth = 4;
         getContentPane().add(cameraPanel, gridBagConstraints1);
 
         facePanel1.setLayout(new javax.swing.BoxLayout(facePanel1, javax.swing.BoxLayout.X_AXIS));
+        facePanel1.setPreferredSize(new Dimension(80, 70));
 
         facePanel1.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         facePanel1.setForeground(new Color(255, 255, 255));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 10;
-        gridBagConstraints1.gridy = 320;
-        gridBagConstraints1.gridheight = 80;
-        gridBagConstraints1.gridwidth = 70;
+        gridBagConstraints1.gridx = 0;
+        gridBagConstraints1.gridy = 5;
+        gridBagConstraints1.gridheight = 2;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(facePanel1, gridBagConstraints1);
 
         facePanel2.setLayout(new javax.swing.BoxLayout(facePanel2, javax.swing.BoxLayout.X_AXIS));
+        facePanel2.setPreferredSize(new Dimension(80, 70));
 
         facePanel2.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 100;
-        gridBagConstraints1.gridy = 320;
-        gridBagConstraints1.gridheight = 80;
-        gridBagConstraints1.gridwidth = 70;
+        gridBagConstraints1.gridx = 1;
+        gridBagConstraints1.gridy = 5;
+        gridBagConstraints1.gridheight = 2;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(facePanel2, gridBagConstraints1);
 
         facePanel3.setLayout(new javax.swing.BoxLayout(facePanel3, javax.swing.BoxLayout.X_AXIS));
+        facePanel3.setPreferredSize(new Dimension(80, 70));
 
         facePanel3.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 190;
-        gridBagConstraints1.gridy = 320;
-        gridBagConstraints1.gridheight = 80;
-        gridBagConstraints1.gridwidth = 70;
+        gridBagConstraints1.gridx = 2;
+        gridBagConstraints1.gridy = 5;
+        gridBagConstraints1.gridheight = 2;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(facePanel3, gridBagConstraints1);
 
         facePanel4.setLayout(new javax.swing.BoxLayout(facePanel4, javax.swing.BoxLayout.X_AXIS));
+        facePanel4.setPreferredSize(new Dimension(80, 70));
 
         facePanel4.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 280;
-        gridBagConstraints1.gridy = 320;
-        gridBagConstraints1.gridheight = 80;
-        gridBagConstraints1.gridwidth = 70;
+        gridBagConstraints1.gridx = 3;
+        gridBagConstraints1.gridy = 5;
+        gridBagConstraints1.gridheight = 2;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(facePanel4, gridBagConstraints1);
 
         lEyePanel.setLayout(new javax.swing.BoxLayout(lEyePanel, javax.swing.BoxLayout.X_AXIS));
+        lEyePanel.setPreferredSize(new Dimension(60, 40));
 
         lEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 380;
-        gridBagConstraints1.gridy = 50;
-        gridBagConstraints1.gridheight = 60;
-        gridBagConstraints1.gridwidth = 4;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 1;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(lEyePanel, gridBagConstraints1);
 
         rEyePanel.setLayout(new javax.swing.BoxLayout(rEyePanel, javax.swing.BoxLayout.X_AXIS));
+        rEyePanel.setPreferredSize(new Dimension(60, 40));
 
         rEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 450;
-        gridBagConstraints1.gridy = 50;
-        gridBagConstraints1.gridheight = 60;
-        gridBagConstraints1.gridwidth = 4;
+        gridBagConstraints1.gridx = 6;
+        gridBagConstraints1.gridy = 1;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(rEyePanel, gridBagConstraints1);
 
         nosePanel.setLayout(new javax.swing.BoxLayout(nosePanel, javax.swing.BoxLayout.X_AXIS));
+        nosePanel.setPreferredSize(new Dimension(30, 40));
 
         nosePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 430;
-        gridBagConstraints1.gridy = 100;
-        gridBagConstraints1.gridheight = 30;
-        gridBagConstraints1.gridwidth = 40;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 2;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(nosePanel, gridBagConstraints1);
 
         mouthPanel.setLayout(new javax.swing.BoxLayout(mouthPanel, javax.swing.BoxLayout.X_AXIS));
+        mouthPanel.setPreferredSize(new Dimension(70, 30));
 
         mouthPanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 410;
-        gridBagConstraints1.gridy = 150;
-        gridBagConstraints1.gridheight = 70;
-        gridBagConstraints1.gridwidth = 30;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 3;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(mouthPanel, gridBagConstraints1);
 
         facePanel.setLayout(new javax.swing.BoxLayout(facePanel, javax.swing.BoxLayout.X_AXIS));
+        facePanel.setPreferredSize(new Dimension(110, 110));
 
         facePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 390;
-        gridBagConstraints1.gridy = 200;
-        gridBagConstraints1.gridheight = 110;
-        gridBagConstraints1.gridwidth = 110;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 4;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(facePanel, gridBagConstraints1);
 
         checkBoxShowFeatureDetect.setText("show detected features");
@@ -282,10 +293,10 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 380;
-        gridBagConstraints1.gridy = 320;
-        gridBagConstraints1.gridheight = java.awt.GridBagConstraints.RELATIVE;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 5;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(checkBoxShowFeatureDetect, gridBagConstraints1);
 
         checkBoxStillImage.setText("Still Image");
@@ -296,10 +307,10 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 380;
-        gridBagConstraints1.gridy = 340;
-        gridBagConstraints1.gridheight = java.awt.GridBagConstraints.RELATIVE;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 6;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(checkBoxStillImage, gridBagConstraints1);
 
         buttoenFaceDetect.setFont(new java.awt.Font("MS Sans Serif", 1, 11));
@@ -311,10 +322,10 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 170;
-        gridBagConstraints1.gridy = 10;
-        gridBagConstraints1.gridheight = java.awt.GridBagConstraints.RELATIVE;
-        gridBagConstraints1.gridwidth = 30;
+        gridBagConstraints1.gridx = 2;
+        gridBagConstraints1.gridy = 0;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(buttoenFaceDetect, gridBagConstraints1);
 
         PositionX.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -324,10 +335,10 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 38;
-        gridBagConstraints1.gridy = 37;
-        gridBagConstraints1.gridheight = 14;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 7;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(PositionX, gridBagConstraints1);
 
         PositionY.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -337,10 +348,10 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 38;
-        gridBagConstraints1.gridy = 40;
-        gridBagConstraints1.gridheight = 14;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 8;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(PositionY, gridBagConstraints1);
 
         faceSize.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -350,18 +361,18 @@ public class Cyvobex_mod extends JFrame {
         });
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 38;
-        gridBagConstraints1.gridy = 43;
-        gridBagConstraints1.gridheight = 14;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 5;
+        gridBagConstraints1.gridy = 9;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 2;
         getContentPane().add(faceSize, gridBagConstraints1);
 
         faceSizeDisplay.setText("jLabel1");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 35;
-        gridBagConstraints1.gridy = 43;
-        gridBagConstraints1.gridheight = java.awt.GridBagConstraints.RELATIVE;
-        gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.RELATIVE;
+        gridBagConstraints1.gridx = 4;
+        gridBagConstraints1.gridy = 9;
+        gridBagConstraints1.gridheight = 1;
+        gridBagConstraints1.gridwidth = 1;
         getContentPane().add(faceSizeDisplay, gridBagConstraints1);
 
         jMenu1.setText("File");
@@ -502,15 +513,15 @@ public class Cyvobex_mod extends JFrame {
     }//GEN-LAST:event_StopActionPerformed
 
     /**
-     * In still mode the camera panel takes one frame straight from the grabber and it is processed
-     * once. Otherwise playback and processing run until Stop. Either way the camera view becomes
-     * visible.
+     * In still mode the camera panel takes the file image, else one frame straight from the
+     * grabber, and it is processed once. Otherwise playback and processing run until Stop. Either
+     * way the camera view becomes visible.
      */
     private void StartActionPerformed(ActionEvent evt)//GEN-FIRST:event_StartActionPerformed
     {//GEN-HEADEREND:event_StartActionPerformed
 	if (stillImage)
 	{
-	    camImage.setBufferedImage(frameGrab.getBufferedImage());
+	    camImage.setBufferedImage(fileImage != null ? fileImage : frameGrab.getBufferedImage());
 	    faceDetectProc.singleProcessing();
 	}
 	else
@@ -632,6 +643,14 @@ public class Cyvobex_mod extends JFrame {
 
     private void MSourceFileActionPerformed(ActionEvent evt)//GEN-FIRST:event_MSourceFileActionPerformed
     {//GEN-HEADEREND:event_MSourceFileActionPerformed
+	if (SelectSourceFile.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) {
+	    try {
+		// Start uses this image, while Still Image is ticked, in place of a camera frame.
+		fileImage = javax.imageio.ImageIO.read(SelectSourceFile.getSelectedFile());
+	    } catch (java.io.IOException e) {
+		System.err.println("Image file failed to load.\n" + e);
+	    }
+	}
     }//GEN-LAST:event_MSourceFileActionPerformed
 
     /** Exit the Application */
@@ -645,7 +664,7 @@ public class Cyvobex_mod extends JFrame {
     */
     public static void main(String args[]) {
         // All setup happens in the constructor.
-        new Cyvobex_mod();
+        new Cyvobex_mod().setVisible(true);
     }
 
 

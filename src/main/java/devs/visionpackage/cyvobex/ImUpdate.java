@@ -147,27 +147,27 @@ public class ImUpdate {
 
       case 4:
       // Each view is centred on its x (x - width/2), with its y as the top edge. Width and height
-      // are the panel size times scale.
-      width = out4.getWidth()*scale;
-      height = out4.getHeight()*scale;
+      // are scale percent of the panel size.
+      width = out4.getWidth()*scale/100;
+      height = out4.getHeight()*scale/100;
       out4.setPosition(im4_x - width/2, im4_y, width, height);
 
       case 3:
-      width = out3.getWidth()*scale;
-      height = out3.getHeight()*scale;
+      width = out3.getWidth()*scale/100;
+      height = out3.getHeight()*scale/100;
       out3.setPosition(im3_x - width/2, im3_y, width, height);
 
       case 2:
-      width = out2.getWidth()*scale;
-      height = out2.getHeight()*scale;
+      width = out2.getWidth()*scale/100;
+      height = out2.getHeight()*scale/100;
       out2.setPosition(im2_x - width/2, im2_y, width, height);
 
       default:
       // nothing
     }
 
-    width = out1.getWidth()*scale;
-    height = out1.getHeight()*scale;
+    width = out1.getWidth()*scale/100;
+    height = out1.getHeight()*scale/100;
 
     out1.setPosition(im1_x - width/2, im1_y, width, height);
 
