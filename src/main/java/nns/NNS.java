@@ -51,7 +51,8 @@ public class NNS extends FenlaDor implements MNSListener, BioSensorListener {
 
     /**
      * A sensor named as the target gets the command without its destination ("verb*param");
-     * a module named as the target, and every module for "robot" and "null", gets the event.
+     * a module named as the target, and every sensor module (Alice) for "robot" and "null", gets
+     * the event: the net client sends on only what is meant for it (DONE), not the robot's chatter.
      */
     public void process(MNSEvent event) {
 	String target = String.valueOf(event.getTarget());
@@ -68,13 +69,14 @@ public class NNS extends FenlaDor implements MNSListener, BioSensorListener {
 	    MNSListener module = (MNSListener) i.next();
 	    String name = module instanceof BioSensor ? ((BioSensor) module).getname()
 		: ((FenlaDor) module).getCurrentmood().dependency;
-	    if (all || name.equalsIgnoreCase(target))
+	    if (all ? module instanceof BioSensor : name.equalsIgnoreCase(target))
 		module.process(event);
 	}
     }
 
+    /** Net percepts stay here: queued as commands they would make the robots echo each other. */
     public void sensorPercieved(BioSensorEvent event) {
-	if (listener != null)
+	if (listener != null && !"net client".equals(event.getSource()))
 	    listener.sensorPercieved(event);
     }
 

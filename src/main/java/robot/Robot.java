@@ -166,7 +166,7 @@ public class Robot extends BioThread implements RobotClientListener
 		else if(ccEvent.getmessage().toLowerCase().startsWith("inform"))
 		{
 			String message = ccEvent.getmessage();
-			message = message.substring(message.indexOf(':')+1);
+			message = message.substring(message.indexOf(' ')+1);
 			String fromuser = message.substring(0, message.indexOf('>'));
 			message = message.substring(message.indexOf('>')+1);
 			sensorsystem.sensorPercieved(new BioSensorEvent("net client", fromuser+" "+message));
