@@ -84,14 +84,8 @@ public class SpeechRecognizer extends BioSensor{
             recognizer = (Recognizer) cm.lookup("recognizer");
             microphone = (Microphone) cm.lookup("microphone");
           
-        } catch (IOException e) {
-            System.err.println("Problem when loading SpeechRecogizer: " + e);
-            e.printStackTrace();
         } catch (PropertyException e) {
             System.err.println("Problem configuring SpeechRecogizer: " + e);
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            System.err.println("Problem creating SpeechRecogizer: " + e);
             e.printStackTrace();
         }
         
@@ -134,8 +128,6 @@ public class SpeechRecognizer extends BioSensor{
 	            System.err.println("Problem when loading Dialog: " + e);
 	        } catch (PropertyException e) {
 	            System.err.println("Problem configuring Dialog: " + e);
-	        } catch (InstantiationException e) {
-	            System.err.println("Problem creating Dialog: " + e);
 	        }
 	}
 
@@ -271,8 +263,6 @@ public class SpeechRecognizer extends BioSensor{
             System.err.println("Problem when loading Dialog: " + e);
         } catch (PropertyException e) {
             System.err.println("Problem configuring Dialog: " + e);
-        } catch (InstantiationException e) {
-            System.err.println("Problem creating Dialog: " + e);
         }
         System.exit(0); 
 	}
