@@ -1,9 +1,14 @@
 package devs.visionpackage.org.cmotch.imageviewer;
 
+import brain.reflexgenerator.PMotionCalculator;
+
 import devs.visionpackage.org.cmotch.framegrabber.FrameGrabber;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+import devs.visionpackage.org.cmotch.visionlibrary.EdgeDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.GaussianBlurFilter;
+
+import fenlador.GlobalState;
 
 import java.awt.BorderLayout;
 import java.awt.GraphicsEnvironment;
@@ -175,6 +180,8 @@ public class MainWindow extends JApplet implements ActionListener
     {
         try
         {
+            // The capture threads take their moods from the templates of the moods file.
+            GlobalState.generateMoods();
             MainWindow app = new MainWindow();
             app.main("Vision Processor", argv);
         } catch (Exception e)
@@ -256,6 +263,10 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void startRTCapture()
     {
+        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(im, null));
+        displayThread.start();
+        FPSTimer = new Timer();
+        FPSTimer.schedule(new UpdateFPS(this), 0, 1000);
     }
 
     final void stopRTCapture()
@@ -288,13 +299,13 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void findEdges()
     {
-
+        ip.setImage(EdgeDetection.edgeDetection(ip.getImage(), 0));
     }
 
     /**
      * Exceptions from color processing pass to the caller.
      */
-    private void colorDetection() throws Exception
+    void colorDetection() throws Exception
     {
         ip.setImage(ColorDetection.colorProcessImage(ip.getImage()));
     }

@@ -6,6 +6,7 @@ import brain.reflexgenerator.Translator;
 import devs.visionpackage.org.cmotch.framegrabber.FrameGrabber;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+import devs.visionpackage.org.cmotch.visionlibrary.EdgeDetection;
 import devs.visionpackage.org.cmotch.visionlibrary.GaussianBlurFilter;
 
 import java.awt.BorderLayout;
@@ -227,6 +228,11 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         return new AbstractAction("Color Detect Image") {
             @Override
             public void actionPerformed(ActionEvent ev) {
+                try {
+                    colorDetection();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         };
     }
@@ -327,7 +333,11 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     final void startRTCapture() {
         // Each start builds a new capture thread: frames go to ip, and motion results are drawn to
         // detectPanel and decodePanel.
-        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(detectPanel, decodePanel, new Translator(nns)));
+        PMotionCalculator pmc = new PMotionCalculator(detectPanel, decodePanel, new Translator(nns));
+        // Joined to the robot's sensors, so its scripts reach the "motionsensor".
+        if (nns != null)
+            nns.getSensors().add(pmc);
+        displayThread = new DisplayImage(ip, frameGrab, pmc);
         displayThread.start();
         FPSTimer = new Timer();
         // No initial delay and a period of 1000 ms, so the label shows frames per second.
@@ -355,6 +365,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     }
 
     final void findEdges() {
+        ip.setImage(EdgeDetection.edgeDetection(ip.getImage(), 0));
     }
     
     private void colorDetection() throws Exception {
