@@ -1,0 +1,92 @@
+package robot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import mns.MNS;
+import mns.MNSRobotPart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import commsim.Device;
+
+/** Runs in target/classes, where the program's data files (moods, command seed, samples) lie. */
+public class RobotTest {
+
+    static Robot robot;
+    static File spoken = new File("../robot-test-speech.pcm");
+
+    @BeforeClass
+    public static void start() throws Exception {
+	System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
+	System.setProperty("soundcard.out", spoken.getPath());
+	javax.speech.Central.registerEngineCentral("com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
+	spoken.delete();
+	new File("mns/generatedRobotCommands.crl").delete();
+	robot = new Robot();
+	robot.constructRobot(new File("bhvsrc/robby.crl"));
+	waitFor(() -> new File("mns/generatedRobotCommands.crl").exists(), 20000);
+    }
+
+    static void waitFor(Callable<Boolean> c, long ms) throws Exception {
+	long end = System.currentTimeMillis() + ms;
+	while (!c.call()) {
+	    assertTrue("timed out", System.currentTimeMillis() < end);
+	    Thread.sleep(50);
+	}
+    }
+
+    /** The servo bytes sent so far: n, hi, lo, 180+n for each move. */
+    static int moves(int servo) {
+	byte[] b = Device.received("/dev/ttyS0");
+	int n = 0;
+	for (int i = 3; i < b.length; i++)
+	    if ((b[i] & 0xff) == 180 + servo && (b[i - 3] & 0xff) == servo) n++;
+	return n;
+    }
+
+    @Test
+    public void descriptorBuildsPartsDevicesAndCommands() throws Exception {
+	MNS mns = Robot.getController();
+	assertEquals(2, mns.getCnsRobotParts().size());
+	MNSRobotPart eyes = (MNSRobotPart) mns.getCnsRobotParts().get(1);
+	assertEquals("eyes", eyes.getname());
+	assertEquals(2, eyes.getDevices().length);
+	assertTrue(mns.getDevices().get(0) instanceof devs.speechpackage.SpeechGenerator);
+	String generated = new String(Files.readAllBytes(new File("mns/generatedRobotCommands.crl").toPath()));
+	assertTrue(generated, generated.contains("eyes") && generated.contains("roll"));
+    }
+
+    @Test
+    public void scriptMovesServosInTurnAndSpeaks() throws Exception {
+	int eyes = moves(2), jaw = moves(1);
+	robot.execScriptNow(new File("rbtrsc/hello.crl"));
+	// sync move, smile, then the three steps of roll, one after another
+	waitFor(() -> moves(2) >= eyes + 5, 30000);
+	waitFor(() -> spoken.length() > 20000 && moves(1) > jaw + 2, 60000);
+    }
+
+    @Test
+    public void typedCommandsRunAndAnUnknownPartDoesNotStallTheQueue() throws Exception {
+	int eyes = moves(3);
+	robot.execCommand("nose*move*20");
+	robot.execCommand("eyes*move*20 80");
+	robot.execCommand("start");
+	waitFor(() -> moves(3) > eyes, 20000);
+    }
+
+    @Test
+    public void savedRobotLoadsAgain() throws Exception {
+	robot.saveRobot();
+	File saved = new File(new File("bhvsrc/robby.crl").getAbsolutePath().replace(".crl", "Saved.crl"));
+	assertTrue(saved.exists());
+	int parts = Robot.getController().getCnsRobotParts().size();
+	new Robot().constructRobot(saved);
+	waitFor(() -> Robot.getController().getCnsRobotParts().size() == parts, 20000);
+    }
+}
