@@ -473,6 +473,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
                     // part not existing
                     else {
 	showMessage("Robot part " + dest + " does not exists");
+			cQueue.getRunning(command);
 		     	cQueue.masterChanges(true);
 		    }
                 }

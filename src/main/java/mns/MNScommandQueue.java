@@ -239,7 +239,7 @@ public class MNScommandQueue extends FenlaDor implements MNSRobotPartListener,Bi
 	 * 
 	 * @return <code>boolean</code> always true.
 	 */
-	private boolean getRunning(String command){
+	boolean getRunning(String command){
 		
 		stepEnergy(command);
 		

@@ -72,9 +72,10 @@ public class RobotTest {
     }
 
     @Test
-    public void typedCommandsRunAndAnUnknownPartDoesNotStallTheQueue() throws Exception {
+    public void typedCommandsRunAndUnknownPartsOrCommandsDoNotStallTheQueue() throws Exception {
 	int eyes = moves(3);
 	robot.execCommand("nose*move*20");
+	robot.execCommand("eyes*blink*20");
 	robot.execCommand("eyes*move*20 80");
 	robot.execCommand("start");
 	waitFor(() -> moves(3) > eyes, 20000);
