@@ -25,6 +25,7 @@ public class NNS extends FenlaDor implements MNSListener, BioSensorListener {
     public NNS(MNScommandQueue queue) {
 	super("NNS");
 	this.queue = queue;
+	sensors.add(new devs.musicpackage.DanceGenerator(this));
     }
 
     public void addListener(MNS listener) {
