@@ -3,7 +3,7 @@ package devs.speechpackage;
 import edu.cmu.sphinx.result.Result;
 
 /**
- * The "main" dialog node: listens with the grammar main.gram and prints the words it heard.
+ * The "main" dialog node: listens with the grammar grammars/main.gram and prints the words it heard.
  */
 public class MyBehavior extends NewGrammarDialogNodeBehavior {
 

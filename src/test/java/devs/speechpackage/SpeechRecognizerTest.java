@@ -1,0 +1,59 @@
+package devs.speechpackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.speech.freetts.Voice;
+import com.sun.speech.freetts.VoiceManager;
+import com.sun.speech.freetts.audio.SingleFileAudioPlayer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.Scanner;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import org.junit.Test;
+
+/** SpeechRecognizer's main on a microphone (the sound card stand-in) that hears a WAV file. */
+public class SpeechRecognizerTest {
+
+	@Test
+	public void printsTheGrammarWordsItHearsAndEndsWithTheAudio() throws Exception {
+		System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
+		Voice kevin = VoiceManager.getInstance().getVoice("kevin16");
+		kevin.allocate();
+		File wav = File.createTempFile("words", ".wav");
+		SingleFileAudioPlayer player = new SingleFileAudioPlayer(wav.getPath().replace(".wav", ""), AudioFileFormat.Type.WAVE);
+		kevin.setAudioPlayer(player);
+		for (String words : new String[] { "hello robot", "turn left", "dance" }) kevin.speak(words);
+		player.close();
+		kevin.deallocate();
+		String out = run(wav);
+		int at = 0;
+		for (String s : new String[] { "Loading dialogs ...", "\nhello robot\n", "\nturn left\n", "\ndance\n", "Cleaning up" })
+			assertTrue(out, (at = out.indexOf(s, at)) >= 0);
+	}
+
+	@Test
+	public void hearsNothingInSilence() throws Exception {
+		File wav = File.createTempFile("silence", ".wav");
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[64000]), new AudioFormat(16000, 16, 1, true, false), 32000),
+				AudioFileFormat.Type.WAVE, wav);
+		String out = run(wav);
+		assertTrue(out, out.replace("set to null\n", "").contains("Running  ...\nCleaning up  ..."));
+	}
+
+	/** main exits the JVM, so it runs in a JVM of its own; returns what it printed. */
+	private static String run(File wav) throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				"-Dsoundcard.in=" + wav, SpeechRecognizer.class.getName()).redirectErrorStream(true).start();
+		wav.deleteOnExit();
+		String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
+		assertEquals(out, 0, p.waitFor());
+		return out;
+	}
+}
