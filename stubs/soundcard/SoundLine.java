@@ -46,10 +46,10 @@ public class SoundLine implements SourceDataLine, TargetDataLine {
 
 	public void open(AudioFormat format, int bufferSize) throws LineUnavailableException {
 		if (open) return;
+		String name = System.getProperty("soundcard.in");
+		if (isInput() && name == null) throw new LineUnavailableException("no microphone: set soundcard.in to a WAV file");
 		try {
 			if (isInput()) {
-				String name = System.getProperty("soundcard.in");
-				if (name == null) throw new LineUnavailableException("no microphone: set soundcard.in to a WAV file");
 				in = AudioSystem.getAudioInputStream(format, AudioSystem.getAudioInputStream(new File(name)));
 			} else if (System.getProperty("soundcard.out") != null) {
 				out = new FileOutputStream(System.getProperty("soundcard.out"), true);

@@ -58,6 +58,7 @@ public class DialogManager implements Configurable {
 		DialogNodeBehavior node = enter(initialNode);
 		if (!microphone.startRecording()) throw new IOException("cannot start the microphone");
 		Result result;
+		// null alone may be an utterance that nothing matched; with the microphone drained it is the end
 		do {
 			result = recognizer.recognize();
 			String next = node.onRecognize(result);
