@@ -76,6 +76,10 @@ public class MultiRobotTest {
         nns.addListener(Robot.getController());
         Robot.getController().addCNSListener(nns);
         Robot.setSensorsystem(nns);
+        System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
+        javax.speech.Central.registerEngineCentral("com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
+        File commands = new File("mns/generatedRobotCommands.crl"); // written once the robot is built
+        commands.delete();
         robot[2].constructRobot(new File("bhvsrc/robby.crl"));
         for (int i = 0; i < 3; i++) {
             names.add("robot" + (i + 1));
@@ -84,7 +88,7 @@ public class MultiRobotTest {
             Robot.getSensor().addnnsModule(c[i]);
             waitFor(net[i], "Welcome robot" + (i + 1) + "!");
         }
-        for (int i = 0; i < 100 && Robot.getController().getRobotPart("eyes") == null; i++) Thread.sleep(100);
+        for (int i = 0; i < 200 && !commands.exists(); i++) Thread.sleep(100);
     }
 
     @Test
