@@ -106,6 +106,14 @@ public class MultiRobotTest {
         waitFor(percepts, "robot2 eyes moved");
     }
 
+    @Test(timeout = 20000) // the old reader race left fileSend waiting for GO for ever
+    public void fileSentByOneRobotIsSavedByAnother() throws Exception {
+        new File("rbtrsc/hello.crl.rbt").delete();
+        c[0].fileSend("rbtrsc/hello.crl", "robot3");
+        waitFor(net[2], "Done writing file hello.crl.rbt");
+        assertEquals(new File("rbtrsc/hello.crl").length(), new File("rbtrsc/hello.crl.rbt").length());
+    }
+
     @Test
     public void groupScriptIsSplitSentAndRunSeriallyThenInSync() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"));

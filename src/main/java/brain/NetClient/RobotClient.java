@@ -41,6 +41,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
     private JButton sendButton, whoButton, quitButton, fileButton, whisperButton;
     private RobotClientListener listener;
     private Vector files;
+    private volatile boolean sendFileOK; // set by the reading thread when the server answers GO
 
     /*
     * Creates a robot client that shows its traffic in the given text area
@@ -159,14 +160,14 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
             String tempString = new String("FILE " + sendee + " " + fileName);
             FileReader file = new FileReader(fileName);
             BufferedReader fileReader = new BufferedReader(file);
+            sendFileOK = false;
             out.println(tempString);
             showComm("File command sent: " + tempString);
 
-            do
-                tempString = in.readLine();
-            while (tempString.equals(""));
+            for (long end = System.currentTimeMillis() + 1000; !sendFileOK && System.currentTimeMillis() < end; )
+                Thread.sleep(10);
 
-            if (tempString.startsWith("GO")) {
+            if (sendFileOK) {
 
                 try {
                     do {
@@ -266,6 +267,9 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                         robotClient.conn.close();
                         System.exit(0);
                     } // end if
+                    else if (tempString.toUpperCase().startsWith("GO")) {
+                        robotClient.sendFileOK = true;
+                    }
                     else if (tempString.toUpperCase().startsWith("FILE")) {
 
                         robotClient.showComm ("Incoming file request received");
