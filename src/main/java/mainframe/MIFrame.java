@@ -89,9 +89,9 @@ public class MIFrame extends JInternalFrame {
     
     //Create a new internal frame.
     public MIFrame(JPanel panel) {
-        // The title comes from panel.getName() and may be null. The size copies the panel's
-        // current size, which is 0x0 before layout. No location is set, though the counter still
-        // advances.
+        // The title comes from panel.getName() and may be null. The size is the panel's preferred
+        // size, since its current size is 0x0 before layout. No location is set, though the
+        // counter still advances.
         super(panel.getName(),
                 true, //resizable
                 true, //closeable
@@ -102,7 +102,7 @@ public class MIFrame extends JInternalFrame {
         openFrameCount++;
         
         //Size the window to the panel.
-        setSize(panel.getWidth(), panel.getHeight());
+        setSize(panel.getPreferredSize());
         
         add(panel);
     }

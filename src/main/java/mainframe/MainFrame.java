@@ -153,9 +153,6 @@ public class MainFrame extends JFrame implements ActionListener {
 							addJMitem(s.substring(5,s.indexOf(',')),s.substring(s.indexOf(',')+1,s.length()),m1);
 					}
 				}
-			// After the loop, m1 is the last menu read.
-			popupMenu.add(m1);
-			
 		} catch (Exception e) { sysMessage("well the menu is bad: "+e); }
 
 		return menuBar;

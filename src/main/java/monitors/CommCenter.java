@@ -150,6 +150,7 @@ class InputReader implements Runnable {
     try {
       // create the filewriters
       setEnabled(true);
+      new File(LOG_LOCATION).mkdirs();
       fwrs=new FileWriter[writernames.length];
       for(int i=0;i<writernames.length;i++){
         fwrs[i]=new FileWriter(logFiles[i]);

@@ -622,7 +622,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 		if(comm.equalsIgnoreCase(robotLoader.getActionCommand())) // the loader was pressed
 		{
 
-			if(currentFileOpener != null && (currentFileOpener.getDescriptor() != null))
+			if(robotFileOpener != null && (robotFileOpener.getDescriptor() != null))
 			{
 				// The descriptor is read again when the runnable runs, not when the button is
 				// pressed. The path below is therefore appended before construction has started.
@@ -630,7 +630,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 				{
 					public void run()
 					{
-						robot.constructRobot(currentFileOpener.getDescriptor());
+						robot.constructRobot(robotFileOpener.getDescriptor());
 						// The confirmation dialog appears only after constructRobot returns on the
 						// event thread.
 						JOptionPane.showInternalMessageDialog(getContentPane(), new String(Messages.getString("MNSRobotPanel.32"))); //$NON-NLS-1$
@@ -638,7 +638,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 					}});
 
 				try{
-				partArea.append(currentFileOpener.getDescriptor().getCanonicalPath());
+				partArea.append(robotFileOpener.getDescriptor().getCanonicalPath());
 				partArea.append(Messages.getString("MNSRobotPanel.33")); //$NON-NLS-1$
 				}catch(java.io.IOException ex){}
 			}else
@@ -681,7 +681,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 		}else if(comm.equalsIgnoreCase(rFileLoader.getActionCommand()))
 		{
 			//from the working directory
-			currentFileOpener = new OpenFile(this, robotFileField, "./bhvsrc/"); //$NON-NLS-1$
+			robotFileOpener = new OpenFile(this, robotFileField, "./bhvsrc/"); //$NON-NLS-1$
 			
 		}else if(comm.equalsIgnoreCase(connectButton.getActionCommand()))
 		{
@@ -793,6 +793,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 	
 	protected java.awt.FileDialog fileDialog;
 	protected OpenFile currentFileOpener;
+	protected OpenFile robotFileOpener;
 	protected Vector files;
 	
 	//shared spectrum

@@ -39,6 +39,7 @@ class OpenFile {
 
         }
          this.panel.fileDialog.setMode(FileDialog.LOAD);
+         this.panel.fileDialog.setDirectory(destination);
             this.panel.fileDialog.setVisible(true);
         String file=this.panel.fileDialog.getFile();
         // On cancel, currentFile stays null.

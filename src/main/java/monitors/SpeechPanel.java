@@ -112,7 +112,7 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 					String[] args = new String[2];
 					args[0]="v";
 					args[1]=(String) item;
-					sgenerator.load (new MNSEvent (args));
+					sgenerator.loadCNTR (new MNSEvent (args));
 				}
 				else  
 				{				
@@ -164,21 +164,21 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 							String[] args = new String[2];
 							args[0]="m";
 							args[1]=Float.toString(value);
-							sgenerator.load (new MNSEvent (args));
+							sgenerator.loadCNTR (new MNSEvent (args));
 						}
 						else if (slider.getName().equalsIgnoreCase("Pitch")) {
 								value = (float) slider.getValue();
 								String[] args = new String[2];
 								args[0]="p";
 								args[1]=Float.toString(value);
-								sgenerator.load (new MNSEvent (args));
+								sgenerator.loadCNTR (new MNSEvent (args));
 							}							
 							else  {
 								value = (float) slider.getValue();
 								String[] args = new String[2];
 								args[0]="r";
 								args[1]=Float.toString(value);
-								sgenerator.load (new MNSEvent (args));
+								sgenerator.loadCNTR (new MNSEvent (args));
 								}
 		
 						}
