@@ -2,7 +2,8 @@
 // engine that serves a Shell. server.properties names the bots ("bots", the first is current) and
 // the AIML files each loads at startup ("bot.<name>"). "/talkto <bot>" picks the bot, "/load <file>"
 // loads the file's categories (pattern with *, template with <star/>) into the current bot, and any
-// other line gets the current bot's reply, printed as "[time] <bot>> <reply>".
+// other line gets the current bot's reply, printed as "[time] <bot>> <reply>" (nothing when no
+// pattern matches).
 package org.alladex.server.net;
 
 import java.io.File;
@@ -47,16 +48,16 @@ public class AliceServer {
     /** Serves the shell's lines until its input ends. */
     public void startup() {
         try {
-            String line;
+            String line, reply;
             while (current != null && (line = shell.readLine(current)) != null) {
                 line = line.trim();
                 if (line.startsWith("/talkto "))
                     talkto(line.substring(8).trim());
                 else if (line.startsWith("/load "))
                     load(current, line.substring(6).trim());
-                else if (!line.isEmpty())
+                else if (!(reply = respond(line)).isEmpty())
                     shell.reply("[" + new SimpleDateFormat("HH:mm:ss").format(new Date()) + "] "
-                            + current + "> " + respond(line));
+                            + current + "> " + reply);
             }
         } catch (IOException e) {
             Trace.log("Shell input failed: " + e);
