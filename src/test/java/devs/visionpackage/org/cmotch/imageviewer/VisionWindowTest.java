@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.IntPredicate;
 
 import javax.swing.AbstractButton;
@@ -14,8 +15,13 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import brain.reflexgenerator.PMotionCalculator;
+import commsim.Device;
+
 import org.junit.After;
 import org.junit.Test;
+
+import robot.Robot;
 
 /**
  * Drives the buttons and toggles of the Vision windows on the camera stand-in's frames (a red
@@ -95,10 +101,7 @@ public class VisionWindowTest {
             f.dispose();
     }
 
-    @Test
-    public void visionPanelButtonsAndTogglesChangeTheImage() throws Exception {
-        fenlador.GlobalState.generateMoods();
-        VisionWindow w = new VisionWindow(null);
+    static VisionWindow open(VisionWindow w) {
         JFrame f = new JFrame();
         JDesktopPane desktop = new JDesktopPane();
         f.setContentPane(desktop);
@@ -106,7 +109,30 @@ public class VisionWindowTest {
         w.setVisible(true);
         f.setSize(700, 550);
         f.setVisible(true);
+        return w;
+    }
+
+    @Test
+    public void visionPanelButtonsAndTogglesChangeTheImage() throws Exception {
+        VisionWindow w = open(new VisionWindow(Robot.getSensor()));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"));
+    }
+
+    @Test
+    public void motionInTheFramesMovesTheServos() throws Exception {
+        System.setProperty("user.home", ".");
+        System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
+        new Robot().constructRobot(new File("bhvsrc/robby.crl"));
+        for (long end = System.currentTimeMillis() + 10000; Robot.getController().getDevices().size() < 4
+                && System.currentTimeMillis() < end;)
+            Thread.sleep(100);
+        VisionWindow w = open(new VisionWindow(Robot.getSensor()));
+        click(w, "Start Real Time Capture");
+        assertTrue(Robot.getSensor().getSensor("motionsensor") instanceof PMotionCalculator);
+        int before = Device.received("/dev/ttyS0").length;
+        click(w, "Toggle Find Motion");
+        Thread.sleep(4000);
+        assertTrue(Device.received("/dev/ttyS0").length > before);
     }
 
     @Test
