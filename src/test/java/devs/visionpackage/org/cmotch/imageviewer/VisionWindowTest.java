@@ -133,6 +133,7 @@ public class VisionWindowTest {
         click(w, "Toggle Find Motion");
         Thread.sleep(4000);
         assertTrue(Device.received("/dev/ttyS0").length > before);
+        click(w, "Stop Real Time Capture");
     }
 
     @Test
