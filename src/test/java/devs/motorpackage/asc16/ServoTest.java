@@ -1,0 +1,35 @@
+package devs.motorpackage.asc16;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import commsim.Device;
+import mns.BioDeviceEvent;
+import mns.BioDeviceListener;
+import mns.MNSEvent;
+
+public class ServoTest {
+    private int done;
+
+    /** A move reaches the ASC16 on /dev/ttyS0 and reports done once; so does a non-number. */
+    @org.junit.Test
+    public void testLoadReportsDoneOnce() throws Exception {
+        Servo servo = new Servo(7);
+        Thread.sleep(300);
+        servo.addListener(new BioDeviceListener() {
+            public void bioEvent(BioDeviceEvent e) {
+                done++;
+            }
+        });
+        int start = Device.received("/dev/ttyS0").length;
+        servo.load(new MNSEvent("30"));
+        Thread.sleep(300);
+        byte[] got = Device.received("/dev/ttyS0");
+        assertEquals("[7, 4, -80, -69]", Arrays.toString(Arrays.copyOfRange(got, start, got.length)));
+        assertEquals(1, done);
+        servo.load(new MNSEvent("null"));
+        Thread.sleep(300);
+        assertEquals(2, done);
+    }
+}
