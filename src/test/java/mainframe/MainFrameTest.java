@@ -33,6 +33,7 @@ public class MainFrameTest {
 
     @BeforeClass
     public static void start() throws Exception {
+	// The X file dialog (not the GTK one) can be answered from code.
 	System.setProperty("sun.awt.disableGtkFileDialogs", "true");
 	System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
 	System.setProperty("soundcard.out", spoken.getPath());
