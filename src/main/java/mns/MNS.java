@@ -244,6 +244,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
     public void setMotState(int m[]) {
 	// m[0] and part 0 are skipped. Each later part takes as many values as it has devices. For
 	// example, parts of 2 and 3 devices read m[1..2] and m[3..5] and queue "name*move*v1 v2 ".
+	// A state that comes while earlier commands still wait is dropped, so moves do not pile up.
+	if (cQueue.getSize() > 0)
+	    return;
 	int begin = 1;
 	for (int idx = 1; idx < cnsRobotParts.size(); idx++) {
 	    MNSRobotPart nt = (MNSRobotPart) cnsRobotParts.get(idx);

@@ -30,6 +30,7 @@ public class PMotionCalculator extends BioSensor {
 	BioDeviceListener listener = null;
 	
 	private DataBuffer buffer = null;
+	private boolean fresh = false;
 	/**
 	 * Fixed 160x120 grid, so setData needs images at least that size. Layer [0] collects marked
 	 * pixels and layer [1] holds a step code.
@@ -105,6 +106,7 @@ public class PMotionCalculator extends BioSensor {
 		        }else motion[x][y] = 0;
 		    }
 		// Wakes run() early; otherwise it polls every 50 ms.
+		fresh = true;
 		notify();
 	}
 
@@ -118,9 +120,13 @@ public class PMotionCalculator extends BioSensor {
 		        }catch(InterruptedException e){
 		            e.printStackTrace();
 		        }
+		        // Only a frame that setData brought since the last pass is worked on and reported.
+		        if (!fresh)
+		            continue;
+		        fresh = false;
 
-		        // Every MEM_STEP-th pass, starting with the first, rebuilds the baseline; the nine
-		        // passes between compare against it.
+		        // Every MEM_STEP-th frame, starting with the first, rebuilds the baseline; the nine
+		        // frames between compare against it.
 		        if(!((steps%MEM_STEP)==0)){
 	                coordinatesMotion = new int[2];
 		            motionCounter = 0;

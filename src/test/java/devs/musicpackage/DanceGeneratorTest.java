@@ -112,7 +112,11 @@ public class DanceGeneratorTest {
 
         SwingUtilities.invokeAndWait(() -> field.setText("robot*dance*stop"));
         click(panel, "Command");
-        assertTrue(silence() < before + 400000);
+        // The whole song (6 s) would give about 387000 bytes.
+        assertTrue(silence() < before + 350000);
+        int moved = commsim.Device.received("/dev/ttyS0").length;
+        Thread.sleep(1500);
+        assertEquals(moved, commsim.Device.received("/dev/ttyS0").length);
     }
 
     @Test

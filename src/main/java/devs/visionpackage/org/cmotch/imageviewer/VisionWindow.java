@@ -63,6 +63,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     private Timer FPSTimer;
     
     private NNS nns;
+    private PMotionCalculator pmc;
     
     public VisionWindow(NNS nns) {
         super(0, 0, "Vision (Control) Panel", true, false);
@@ -332,11 +333,14 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     
     final void startRTCapture() {
         // Each start builds a new capture thread: frames go to ip, and motion results are drawn to
-        // detectPanel and decodePanel.
-        PMotionCalculator pmc = new PMotionCalculator(detectPanel, decodePanel, new Translator(nns));
-        // Joined to the robot's sensors, so its scripts reach the "motionsensor".
-        if (nns != null)
-            nns.getSensors().add(pmc);
+        // detectPanel and decodePanel by one motion calculator, built at the first start (with no
+        // listener when there is no robot).
+        if (pmc == null) {
+            pmc = new PMotionCalculator(detectPanel, decodePanel, nns == null ? null : new Translator(nns));
+            // Joined to the robot's sensors, so its scripts reach the "motionsensor".
+            if (nns != null)
+                nns.getSensors().add(pmc);
+        }
         displayThread = new DisplayImage(ip, frameGrab, pmc);
         displayThread.start();
         FPSTimer = new Timer();

@@ -1,5 +1,6 @@
 package devs.visionpackage.org.cmotch.imageviewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -132,8 +133,21 @@ public class VisionWindowTest {
         int before = Device.received("/dev/ttyS0").length;
         click(w, "Toggle Find Motion");
         Thread.sleep(4000);
-        assertTrue(Device.received("/dev/ttyS0").length > before);
+        assertTrue(offCentre(before));
         click(w, "Stop Real Time Capture");
+        Thread.sleep(1500);
+        int stopped = Device.received("/dev/ttyS0").length;
+        Thread.sleep(2000);
+        assertEquals(stopped, Device.received("/dev/ttyS0").length);
+    }
+
+    /** Whether the ASC16 bytes from index from move servo 2 or 3 (n, high, low, 180+n) off the centre 2000. */
+    static boolean offCentre(int from) {
+        byte[] b = Device.received("/dev/ttyS0");
+        for (int i = from; i + 3 < b.length; i++)
+            if ((b[i] == 2 || b[i] == 3) && (b[i + 3] & 255) == 180 + b[i] && (b[i + 1] & 255) * 256 + (b[i + 2] & 255) != 2000)
+                return true;
+        return false;
     }
 
     @Test
