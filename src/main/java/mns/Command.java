@@ -1,5 +1,9 @@
 package mns;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Vector;
+
 import monitors.CommCenter;
 
 /**
@@ -48,11 +52,11 @@ public abstract class Command
      */
     public Command cloneCommand() {
         try {
-            Command copy = this instanceof ComplexCommand ? new ComplexCommand(getName(), new java.util.Vector())
+            Command copy = this instanceof ComplexCommand ? new ComplexCommand(getName(), new Vector())
                 : (Command) getClass().getConstructor(String.class).newInstance(getName());
             for (Class c = getClass(); c != Thread.class; c = c.getSuperclass())
-                for (java.lang.reflect.Field f : c.getDeclaredFields())
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                for (Field f : c.getDeclaredFields())
+                    if (!Modifier.isStatic(f.getModifiers())) {
                         f.setAccessible(true);
                         f.set(copy, f.get(this));
                     }

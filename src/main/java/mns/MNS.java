@@ -333,8 +333,8 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
     }
 
     /**
-     * Sends five settings to every device of every part. Each mood value is scaled by 100 and
-     * truncated, so 0.75 becomes "75".
+     * Sends the volume to the speech devices and four more settings to every device of every part.
+     * Each mood value is scaled by 100 and truncated, so 0.75 becomes "75".
      */
     private void setAllParams() {
 	Vector di = getCnsRobotParts();

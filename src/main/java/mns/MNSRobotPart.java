@@ -192,7 +192,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 						// A step whose first word is "null", starts with "ignor", or is an integer
 						// becomes a "move" with the whole step as its argument. "45 60" gives move
 						// "45 60". "grip 30" fails the parse and gives grip with argument "30".
-						// "grip" alone gives grip with argument "".
+						// "grip" alone gives grip with argument "", which keeps a known grip's targets.
 						try {
 							if(na.startsWith("null") || na.startsWith("ignor")){
 							
@@ -218,8 +218,8 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 						}
 						String[] pars = new String[] { na, to };
 						CommandThread comm;
-						// A known name is cloned and given the step argument, so the stored
-						// command keeps its own arguments.
+						// A known name is cloned, and a step argument, if any, replaces the
+						// clone's targets; the stored command keeps its own.
 						Command existing = getCommand(na);
 						if (existing == null) {
 							System.out.println("Creating Subroutine: " + na + "  " + to);

@@ -14,15 +14,13 @@ import mns.MNSEvent;
  */
 public class BioSensor extends BioThread implements BioDevice, BioSensorListener {
 
-    /** 0 for hardware sensors, 1 for software modules such as Alice. */
-    protected int kind;
     private String name;
     private int state = DONE;
     private BioSensorListener listener = null;
 
+    /** kind is 0 for hardware sensors, 1 for software modules such as Alice. */
     public BioSensor(int kind, String name) {
 	super(name);
-	this.kind = kind;
 	this.name = name;
     }
 

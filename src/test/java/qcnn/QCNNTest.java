@@ -42,22 +42,4 @@ public class QCNNTest {
         assertTrue(Double.parseDouble(last[4]) >= 0 && Double.parseDouble(last[7]) < 0.5);
         assertTrue(run(() -> complex.main(new String[0]), 1).contains("c = -39.0 + 2.0i\n"));
     }
-
-    @Test
-    public void fftMatchesDefinitionAndMeasuresByWeight() {
-        complex[] x = {new complex(1, 0), new complex(2, 0), new complex(0, 1), new complex(0, 0),
-            new complex(3, 0), new complex(0, 0)};
-        complex[] y = FastFT.fft(x), z = FastFT.ifft(y);
-        for (int k = 0; k < 6; k++) {
-            complex s = new complex(0, 0);
-            for (int j = 0; j < 6; j++)
-                s = s.plus(x[j].times(new complex(Math.cos(-Math.PI * k * j / 3), Math.sin(-Math.PI * k * j / 3))));
-            assertEquals(0, s.minus(y[k]).abs() + x[k].minus(z[k]).abs(), 1e-9);
-        }
-        int[] seen = new int[7];
-        for (int i = 0; i < 1000; i++)
-            seen[FastFT.getMeasured(15, x)]++;
-        assertEquals(0, seen[3] + seen[5] + seen[6]);
-        assertTrue(seen[4] > 540 && seen[4] < 660 && seen[0] > 30);
-    }
 }

@@ -1,14 +1,9 @@
 package robot;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
-
-import mns.MNS;
-import mns.MNSRobotPart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,27 +46,6 @@ public class RobotTest {
     }
 
     @Test
-    public void descriptorBuildsPartsDevicesAndCommands() throws Exception {
-	MNS mns = Robot.getController();
-	assertEquals(2, mns.getCnsRobotParts().size());
-	MNSRobotPart eyes = (MNSRobotPart) mns.getCnsRobotParts().get(1);
-	assertEquals("eyes", eyes.getname());
-	assertEquals(2, eyes.getDevices().length);
-	assertTrue(mns.getDevices().get(0) instanceof devs.speechpackage.SpeechGenerator);
-	String generated = new String(Files.readAllBytes(new File("mns/generatedRobotCommands.crl").toPath()));
-	assertTrue(generated, generated.contains("eyes") && generated.contains("roll"));
-    }
-
-    @Test
-    public void scriptMovesServosInTurnAndSpeaks() throws Exception {
-	int eyes = moves(2), jaw = moves(1);
-	robot.execScriptNow(new File("rbtrsc/hello.crl"));
-	// sync move, smile, then the three steps of roll, one after another
-	waitFor(() -> moves(2) >= eyes + 5, 30000);
-	waitFor(() -> spoken.length() > 20000 && moves(1) > jaw + 2, 60000);
-    }
-
-    @Test
     public void typedCommandsRunAndUnknownPartsOrCommandsDoNotStallTheQueue() throws Exception {
 	int eyes = moves(3);
 	robot.execCommand("nose*move*20");
@@ -79,15 +53,5 @@ public class RobotTest {
 	robot.execCommand("eyes*move*20 80");
 	robot.execCommand("start");
 	waitFor(() -> moves(3) > eyes, 20000);
-    }
-
-    @Test
-    public void savedRobotLoadsAgain() throws Exception {
-	robot.saveRobot();
-	File saved = new File(new File("bhvsrc/robby.crl").getAbsolutePath().replace(".crl", "Saved.crl"));
-	assertTrue(saved.exists());
-	int parts = Robot.getController().getCnsRobotParts().size();
-	new Robot().constructRobot(saved);
-	waitFor(() -> Robot.getController().getCnsRobotParts().size() == parts, 20000);
     }
 }

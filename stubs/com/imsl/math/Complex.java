@@ -1,13 +1,9 @@
 // Stand-in for the commercial IMSL/JMSL class com.imsl.math.Complex (not served): the constructor
-// that nordedex.qBrain calls, keeping the value.
+// that nordedex.qBrain calls. Plain stand-in, nothing reads the value.
 package com.imsl.math;
 
 public class Complex {
 
-    private final double re, im;
-
     public Complex(double re, double im) {
-        this.re = re;
-        this.im = im;
     }
 }

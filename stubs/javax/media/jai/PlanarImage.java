@@ -3,7 +3,6 @@
 package javax.media.jai;
 
 import java.awt.image.BufferedImage;
-import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
 
 public class PlanarImage {
@@ -15,10 +14,7 @@ public class PlanarImage {
     }
 
     public static PlanarImage wrapRenderedImage(RenderedImage im) {
-        if (im instanceof BufferedImage)
-            return new PlanarImage((BufferedImage) im);
-        ColorModel cm = im.getColorModel();
-        return new PlanarImage(new BufferedImage(cm, im.copyData(null), cm.isAlphaPremultiplied(), null));
+        return new PlanarImage((BufferedImage) im);
     }
 
     public BufferedImage getAsBufferedImage() {

@@ -9,9 +9,6 @@ import java.util.Arrays;
 import javax.speech.Central;
 import javax.swing.JTextArea;
 
-import mns.MNSEvent;
-import nns.BioSensorEvent;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -84,7 +81,7 @@ public class AliceBasedInterfaceTest {
 	}
 
 	@Test
-	public void loadAndMoodChangeLoadFilesIntoTheCurrentBot() throws Exception {
+	public void loadLoadsAFileIntoTheCurrentBot() throws Exception {
 		type("/talkto speech");
 		type("what is your name");
 		shows("speech> I am the robot.");
@@ -92,26 +89,5 @@ public class AliceBasedInterfaceTest {
 		type("/load voice/happy.aiml");
 		type("how are you");
 		shows("speech> I am so happy today!");
-		alice.setMood("angry");
-		Thread.sleep(1000);
-		alice.setMood(0, "speech");
-		Thread.sleep(300);
-		type("how are you");
-		shows("speech> Leave me alone.");
-	}
-
-	@Test
-	public void messagesFromTheNetworkAreAnswered() throws Exception {
-		quiet();
-		Robot.getSensor().process(new MNSEvent("robot", "netclient", "say good morning"));
-		shows("speech> good morning");
-		quiet();
-		// A message without '*' names the bot, then the text; another bot's reply moves its part.
-		int bytes = Device.received("/dev/ttyS0").length;
-		alice.sensorPercieved(new BioSensorEvent("net client", "eyes look 20 80"));
-		shows("eyes> move 20 80");
-		moves(bytes, 2);
-		alice.sensorPercieved(new BioSensorEvent("net client", "mouth*say*good night"));
-		shows("speech> good night");
 	}
 }

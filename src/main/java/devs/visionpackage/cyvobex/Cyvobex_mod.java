@@ -112,8 +112,7 @@ public class Cyvobex_mod extends JFrame {
         MSourceCamera = new javax.swing.JMenuItem();
         Exit = new javax.swing.JMenuItem();
 
-        // GridBagLayout treats gridx and gridy as cell indices, not pixels. Empty rows and columns
-        // take no space, so the large numbers below only fix relative order.
+        // GridBagLayout treats gridx and gridy as cell indices, not pixels.
         getContentPane().setLayout(new java.awt.GridBagLayout());
 
         setLocationRelativeTo(this);
@@ -174,8 +173,8 @@ public class Cyvobex_mod extends JFrame {
         cameraPanel.setPreferredSize(new Dimension(350, 260));
 
         cameraPanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, Color.white, Color.white, Color.darkGray, Color.darkGray));
-        // The only panel with a minimum size. Its size after pack() sets the camera image panel's
-        // size.
+        // Every panel has a preferred size; this one also has a minimum size. Its size after pack()
+        // sets the camera image panel's size.
         cameraPanel.setMinimumSize(new Dimension(360, 240));
         cameraPanel.setName("Camera");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
