@@ -74,6 +74,8 @@ public class BioMonitor extends MIFrame implements ActionListener, VetoableChang
 		mainC.weightx=100;
  	  mainC.weighty=10;
  	  mainC.fill=GridBagConstraints.HORIZONTAL;
+    // Before any robot exists, the global moods are set up here as robot.Robot does.
+    if (GlobalState.getGlobalMood()==null) new GlobalState().iniMainMood();
     Vector moods = GlobalState.getMoods();
 		Vector moodnames = new Vector();
 		// Every entry in GlobalState.getMoods() must be a DynamicMood. The combo box lists the

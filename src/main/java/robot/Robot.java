@@ -25,8 +25,10 @@ public class Robot extends BioThread implements RobotClientListener
 {
     static
     {
+        if (GlobalState.getGlobalMood()==null) { // unless the Bio Monitor has done it already
         GlobalState gs = new GlobalState(); // set up the global state and its main mood once, when the class is loaded
         gs.iniMainMood();
+        }
     }
     
 	public static final String construct_rules = "rbtsrc/rules.dts"; 

@@ -135,6 +135,8 @@ public class MainFrameTest {
 	assertEquals(5, all(CommCenter.colsole, JTabbedPane.class).get(0).getTabCount());
 	cmd("speechmenu");
 	assertTrue(console().contains("To activate the voice you need to create the robot first"));
+	cmd("biomonitor");
+	frame(BioMonitor.class);
     }
 
     @Test
