@@ -165,11 +165,9 @@ class InputReader implements Runnable {
 	   * Should be certannly called before the system closes to aviod corrupted logs.
 	   */
 	 public synchronized static void closeLogs(){
-	    // This also disables the monitor, so console output stops once logging is turned off. It
-	    // requires openLogs to have run first. If one writer fails, the ones after it are left
+	    // It requires openLogs to have run first. If one writer fails, the ones after it are left
 	    // open.
 	    try {
-	      setEnabled(false);
 	      for(int i=0;i<writernames.length;i++){
 	        fwrs[i].flush();
 	        fwrs[i].close();
@@ -282,8 +280,8 @@ class InputReader implements Runnable {
 /** Turns on and off the logging function.
 */
   public synchronized static void toggleLogging(){
-    // The flag flips before open or close, so the "Enabled" notice reaches the comms log. After
-    // closeLogs, the monitor is disabled, so "Diabled" is neither logged nor shown on the console.
+    // The flag flips before open or close, so the "Enabled" notice reaches the comms log and
+    // "Diabled" only the console.
     logging=!logging;
 	if(logging) openLogs();
 	else closeLogs();

@@ -267,6 +267,8 @@ public class MainFrameTest {
 	for (String i : items) click(f.popupMenu, i);
 	assertEquals(n + items.length, count(console(), said));
 	click(CommCenter.colsole, "logs");
+	click(f.popupMenu, "About");
+	assertEquals(n + items.length + 1, count(console(), said));
 	assertEquals(items.length, count(new String(Files.readAllBytes(new File(logs, "comms.log").toPath())), said));
     }
 }
