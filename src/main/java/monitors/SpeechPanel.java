@@ -207,7 +207,9 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 		boxY++;
 		
 		// speaker input box
-		JTextArea textTS = new JTextArea();		                
+		JTextArea textTS = new JTextArea("Hello this is the interactive voice controller");		                
+		add (devPanel, textTS, devC, boxX, boxY,1,1 );
+		boxY++;
 		JButton speechtest = new JButton("Speak");
 		speechtest.setActionCommand("stest");
 		speechtest.addActionListener (
@@ -215,8 +217,7 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 			   public void actionPerformed (ActionEvent e) {
 				    // Failures while speaking are only printed; the button stays usable.
 				    try {
-						String textTS = "Hello this is the interactive voice controller";
-						sgenerator.speakLine(textTS);															
+						sgenerator.speakLine(textTS.getText());															
 						}
 					catch (Exception ex) {
 						ex.printStackTrace();							    	

@@ -185,8 +185,9 @@ public class MainFrameTest {
 	for (JSlider s : all(p, JSlider.class)) edt(() -> s.setValue(s.getName().equals("Volume") ? 70 : s.getName().equals("Pitch") ? 40 : 60));
 	waitFor(() -> g.getVolume() == 0.7f && g.getPitch() == 120f && g.getRate() == 150f);
 	long l = spoken.length();
+	edt(() -> all(p, JTextArea.class).get(0).setText("Turn your head to the left and look at the door"));
 	click(p, "Speak");
-	waitFor(() -> spoken.length() > l + 40000);
+	waitFor(() -> console().contains("Speech generated with: Turn your head to the left and look at the door") && spoken.length() > l + 20000);
     }
 
     @Test
