@@ -129,13 +129,13 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		BioDevice[] temp = new BioDevice[t.length];
 		for (int idx = 0; idx < t.length; idx++) {
 		    int index = Integer.parseInt(t[idx]);
+		    // Each device stands at its own index, whatever the order and gaps: "0 1" and "4 7"
+		    // give the speech generator at 0 and servos at 1, 4 and 7, and nulls between.
+		    if (devices.size() <= index) devices.setSize(index + 1);
 		    if (index != 0) {
-			// Vector.add(int, E) inserts and shifts later entries, so each index must be at most
-			// the current size. For example, "0 1 2" on an empty vector gives the speech generator
-			// at 0 and servos at 1 and 2.
-			devices.add(index, new Servo(index));
+			devices.set(index, new Servo(index));
 		    } else {
-			devices.add(0, new SpeechGenerator());
+			devices.set(0, new SpeechGenerator());
 		    }
 		    temp[idx] = (BioDevice) devices.elementAt(index);
 		     showMessage(" BioDevice" + index + " in "

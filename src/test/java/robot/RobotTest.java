@@ -82,6 +82,16 @@ public class RobotTest {
     }
 
     @Test
+    public void servoNumbersWithGapsGetServosOfTheirOwnNumbers() {
+	MNS mns = new MNS();
+	mns.addbioPart("ears");
+	mns.addbioDevice("ears", "4 7");
+	MNSRobotPart ears = (MNSRobotPart) mns.getCnsRobotParts().get(0);
+	assertEquals("servo 7", ears.getDevices()[1].getname());
+	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
+    }
+
+    @Test
     public void savedRobotLoadsAgain() throws Exception {
 	robot.saveRobot();
 	File saved = new File(new File("bhvsrc/robby.crl").getAbsolutePath().replace(".crl", "Saved.crl"));
