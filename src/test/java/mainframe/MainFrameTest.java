@@ -242,6 +242,11 @@ public class MainFrameTest {
 	Object old = Robot.getController();
 	cmd("new");
 	assertNotSame(old, Robot.getController());
+	click(f.getContentPane(), "Start");
+	MNSRobotPanel p = frame(MNSRobotPanel.class);
+	clickModal(p, "Browse descriptor", () -> choose(saved.getPath()));
+	clickModal(p, "Construct", () -> answer("OK"));
+	waitFor(() -> Robot.getController().getRobotPart("eyes") != null);
 	cmd("cwins");
 	for (JInternalFrame i : desk.getAllFrames()) assertEquals(desk.getWidth() / 2, i.getWidth());
 	cmd("twins");
