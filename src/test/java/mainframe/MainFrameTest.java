@@ -135,6 +135,8 @@ public class MainFrameTest {
 	assertEquals(5, all(CommCenter.colsole, JTabbedPane.class).get(0).getTabCount());
 	cmd("speechmenu");
 	assertTrue(console().contains("To activate the voice you need to create the robot first"));
+	cmd("biomonitor");
+	frame(BioMonitor.class);
     }
 
     @Test
@@ -183,8 +185,9 @@ public class MainFrameTest {
 	for (JSlider s : all(p, JSlider.class)) edt(() -> s.setValue(s.getName().equals("Volume") ? 70 : s.getName().equals("Pitch") ? 40 : 60));
 	waitFor(() -> g.getVolume() == 0.7f && g.getPitch() == 120f && g.getRate() == 150f);
 	long l = spoken.length();
+	edt(() -> all(p, JTextArea.class).get(0).setText("Turn your head to the left and look at the door"));
 	click(p, "Speak");
-	waitFor(() -> spoken.length() > l + 40000);
+	waitFor(() -> console().contains("Speech generated with: Turn your head to the left and look at the door") && spoken.length() > l + 20000);
     }
 
     @Test
@@ -239,6 +242,11 @@ public class MainFrameTest {
 	Object old = Robot.getController();
 	cmd("new");
 	assertNotSame(old, Robot.getController());
+	click(f.getContentPane(), "Start");
+	MNSRobotPanel p = frame(MNSRobotPanel.class);
+	clickModal(p, "Browse descriptor", () -> choose(saved.getPath()));
+	clickModal(p, "Construct", () -> answer("OK"));
+	waitFor(() -> Robot.getController().getRobotPart("eyes") != null);
 	cmd("cwins");
 	for (JInternalFrame i : desk.getAllFrames()) assertEquals(desk.getWidth() / 2, i.getWidth());
 	cmd("twins");
@@ -265,6 +273,8 @@ public class MainFrameTest {
 	for (String i : items) click(f.popupMenu, i);
 	assertEquals(n + items.length, count(console(), said));
 	click(CommCenter.colsole, "logs");
+	click(f.popupMenu, "About");
+	assertEquals(n + items.length + 1, count(console(), said));
 	assertEquals(items.length, count(new String(Files.readAllBytes(new File(logs, "comms.log").toPath())), said));
     }
 }
