@@ -267,7 +267,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
     public int[] getMotState() {
 	int[] devs = new int[devices.size() - 1];
 	for (int idx = 2; idx < devices.size(); idx++) {
-
+	    // Numbers that no device of the descriptor has stay 0.
+	    if (devices.get(idx) == null)
+		continue;
 	    devs[idx - 1] = ((BioDevice)
 			     (devices.get(idx))).getCurrentPosition();
 	}
