@@ -177,7 +177,9 @@ public class MNScommandQueue extends FenlaDor implements MNSRobotPartListener,Bi
 				return result;
 			}
 			
-			if(checkRunning(result)){				
+			// the "stop" that getCommand hands out after a script's last command is no part: nothing
+			// would free it from processQueue
+			if(result.equals("stop") || checkRunning(result)){				
 				
 				setAvailable(true);
 				notifyAll();

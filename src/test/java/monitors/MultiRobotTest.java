@@ -115,10 +115,11 @@ public class MultiRobotTest {
     }
 
     @Test
-    public void groupScriptIsSplitSentAndRunSeriallyThenInSync() throws Exception {
+    public void groupScriptIsSplitSentAndRunSeriallyThenInSyncThenRobot1Again() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"));
         Files.write(new File(dir, "group.crl").toPath(), ("<crl><robot>1 <eyes><move>20 80</move></eyes></robot><sync>"
-                + "<robot>2 <eyes><move>70 30</move></eyes></robot><robot>3 <mouth><move>30</move></mouth></robot></sync></crl>").getBytes());
+                + "<robot>2 <eyes><move>70 30</move></eyes></robot><robot>3 <mouth><move>30</move></mouth></robot></sync>"
+                + "<robot>1 <eyes><move>45 55</move></eyes></robot></crl>").getBytes());
         panel.fileDialog = new FileDialog((Frame) null) { public void setVisible(boolean b) {} }; // the chosen file
         panel.fileDialog.setDirectory(dir.getPath());
         panel.fileDialog.setFile("group.crl");
@@ -128,7 +129,7 @@ public class MultiRobotTest {
         Thread.sleep(1000);
         assertEquals(1, tool.getText().split("Multitool error", -1).length - 1);
         panel.actionPerformed(new ActionEvent(panel, 0, "procesScript"));
-        for (int i = 0; i < 3; i++) waitFor(net[i], "Done writing file robot" + i + ".crl.rbt");
+        for (int i = 0; i < 4; i++) waitFor(net[i % 3], "Done writing file robot" + i + ".crl.rbt");
         assertTrue(new String(Files.readAllBytes(new File("robot2.crl.rbt").toPath())).contains("<mouth><move>30</move>"));
         int before = commsim.Device.received("/dev/ttyS0").length;
         panel.actionPerformed(new ActionEvent(panel, 0, "runScript"));
@@ -136,14 +137,18 @@ public class MultiRobotTest {
         String log = server.getText(); // newest first
         int firstDone = log.lastIndexOf("Incoming Message: BROADCAST DONE");
         assertTrue(log, log.indexOf("TO robot2") < firstDone && log.indexOf("TO robot3") < firstDone);
-        assertTrue(log, firstDone < log.indexOf("TO robot1:"));
-        for (int i = 0; i < 50 && commsim.Device.received("/dev/ttyS0").length < before + 20; i++) Thread.sleep(100);
+        assertTrue(log, firstDone < log.lastIndexOf("TO robot1:"));
+        for (int i = 0; i < 50 && commsim.Device.received("/dev/ttyS0").length < before + 28; i++) Thread.sleep(100);
         byte[] b = commsim.Device.received("/dev/ttyS0");
         List<Integer> moved = new ArrayList<>(); // servo n moves: n, high, low, 180+n
         for (int i = before; i + 3 < b.length; i++)
             if (b[i] >= 1 && b[i] <= 16 && (b[i + 3] & 0xff) == 180 + b[i]) moved.add((int) b[i]);
         assertEquals(Arrays.asList(2, 3), moved.subList(0, 2)); // robot1's eyes first
-        assertTrue(moved.toString(), moved.subList(2, moved.size()).containsAll(Arrays.asList(1, 2, 3))); // then 2 and 3
+        Collections.sort(moved);
+        assertEquals(Arrays.asList(1, 2, 2, 2, 3, 3, 3), moved); // then 2 and 3, and robot1's second part
+        for (int i = 0; i < 50 && (log = server.getText()).indexOf("Incoming Message: BROADCAST DONE") > log.indexOf("TO robot1:"); i++)
+            Thread.sleep(100);
+        assertTrue(log, log.indexOf("Incoming Message: BROADCAST DONE") < log.indexOf("TO robot1:")); // which reports DONE
         c[0].whoInquire();
         waitFor(net[0], "robot1\tStatus: ready");
     }
