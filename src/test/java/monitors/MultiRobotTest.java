@@ -107,11 +107,13 @@ public class MultiRobotTest {
     }
 
     @Test(timeout = 20000) // the old reader race left fileSend waiting for GO for ever
-    public void fileSentByOneRobotIsSavedByAnother() throws Exception {
-        new File("rbtrsc/hello.crl.rbt").delete();
-        c[0].fileSend("rbtrsc/hello.crl", "robot3");
+    public void fileFromAnotherFolderIsSavedInTheReceiversFolder() throws Exception {
+        File dir = Files.createTempDirectory("sender").toFile(), sent = new File(dir, "hello.crl");
+        Files.write(sent.toPath(), (new String(Files.readAllBytes(new File("rbtrsc/hello.crl").toPath())) + "<!-- " + dir + " -->\n").getBytes());
+        new File("hello.crl.rbt").delete();
+        c[0].fileSend(sent.getAbsolutePath(), "robot3"); // as the File button sends the dialog's file
         waitFor(net[2], "Done writing file hello.crl.rbt");
-        assertEquals(new File("rbtrsc/hello.crl").length(), new File("rbtrsc/hello.crl.rbt").length());
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File("hello.crl.rbt").toPath()));
     }
 
     @Test

@@ -286,7 +286,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                         tempo = new String (tempo.substring(tempo.indexOf(" ")));
 
                         robotClient.showComm("Request from = " + fromUsername + " for file transfer: " + filename);
-                        MultiFile fileone = new MultiFile(filename+".rbt");
+                        MultiFile fileone = new MultiFile(new File(filename).getName()+".rbt"); // in this robot's folder
 
                             if (!isInsideWorkingDir(fileone)) {
                                 robotClient.showComm("Rejected file transfer outside working directory: " + filename);
