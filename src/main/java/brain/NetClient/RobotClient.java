@@ -164,7 +164,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
             out.println(tempString);
             showComm("File command sent: " + tempString);
 
-            for (long end = System.currentTimeMillis() + 1000; !sendFileOK && System.currentTimeMillis() < end; )
+            while (!sendFileOK)
                 Thread.sleep(10);
 
             if (sendFileOK) {
