@@ -27,7 +27,6 @@ public class MServer extends Thread
 	public void run()
 	{
 		Socket socketIn;
-		ServerSocket serverSocket;
 		int count=0;
 		try
 		{
@@ -65,6 +64,15 @@ public class MServer extends Thread
 	public void stopServer()
 	{
 		status=1;
+		// closing the sockets ends the accept() that the loop is blocked in and every connection
+		try{ serverSocket.close();
+			synchronized(clients)
+			{
+				Enumeration list = clients.elements();
+				while( list.hasMoreElements() )
+					((MsgHandler)list.nextElement()).socketIn.close();
+			}
+		}catch(IOException exception){showComm(exception);}
 	}
 
 	static class MsgHandler extends Thread
@@ -541,4 +549,5 @@ public class MServer extends Thread
 
 	protected static Vector clients = new Vector(5, 5);
 	private int status = 0;
+	private ServerSocket serverSocket;
 }
