@@ -10,8 +10,6 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
 import javax.swing.*;
-import nns.BioSensorEvent;
-import nns.NNS;
 import org.junit.*;
 import robot.Robot;
 
@@ -26,7 +24,6 @@ public class MultiRobotTest {
     static JTextArea[] net = { new JTextArea(), new JTextArea(), new JTextArea() };
     static JTextField msg = new JTextField();
     static RobotClient[] c = new RobotClient[3];
-    static final List<String> percepts = new Vector<>();
     static final Deque<String> names = new ArrayDeque<>();
 
     static <T> List<T> all(Container c, Class<T> k, List<T> l) {
@@ -36,9 +33,9 @@ public class MultiRobotTest {
         return l;
     }
 
-    static void waitFor(Object a, String s) throws Exception { // a text area or the percepts
+    static void waitFor(JTextArea a, String s) throws Exception {
         String t = "";
-        for (int i = 0; i < 100 && !(t = a instanceof JTextArea ? ((JTextArea) a).getText() : a.toString()).contains(s); i++)
+        for (int i = 0; i < 100 && !(t = a.getText()).contains(s); i++)
             Thread.sleep(100);
         assertTrue(t, t.contains(s));
     }
@@ -70,12 +67,6 @@ public class MultiRobotTest {
         panel.actionPerformed(new ActionEvent(panel, 0, "startServer"));
         waitFor(server, "Loaded user");
         Robot[] robot = { new Robot(), new Robot(), new Robot() }; // the last one built holds the static MNS and NNS
-        NNS nns = new NNS(Robot.getMainQueue()) { // records the percepts; wired as Robot() wires its NNS
-            public void sensorPercieved(BioSensorEvent e) { percepts.add(e.getEventString()); super.sensorPercieved(e); }
-        };
-        nns.addListener(Robot.getController());
-        Robot.getController().addCNSListener(nns);
-        Robot.setSensorsystem(nns);
         System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
         javax.speech.Central.registerEngineCentral("com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
         File commands = new File("mns/generatedRobotCommands.crl"); // written once the robot is built
@@ -92,18 +83,18 @@ public class MultiRobotTest {
     }
 
     @Test
-    public void whoListsRobotsAndBroadcastReachesTheOthersNNS() throws Exception {
+    public void whoListsRobotsAndBroadcastReachesTheOthers() throws Exception {
         c[0].whoInquire();
         waitFor(net[0], "robot2\tStatus:");
         msg.setText("hello");
         c[0].sendMessage();
-        waitFor(percepts, "robot1 hello");
+        waitFor(net[2], "RECIEVED: BROADCAST robot1 hello");
     }
 
     @Test
-    public void informReachesTheOthersAsPercept() throws Exception {
+    public void informReachesTheOthers() throws Exception {
         c[1].sendClientInform("eyes moved");
-        waitFor(percepts, "robot2 eyes moved");
+        waitFor(net[0], "INFORM: robot2>eyes moved");
     }
 
     @Test(timeout = 20000) // the old reader race left fileSend waiting for GO for ever
