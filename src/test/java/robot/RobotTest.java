@@ -1,9 +1,13 @@
 package robot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import mns.MNS;
+import mns.MNSRobotPart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,5 +57,15 @@ public class RobotTest {
 	robot.execCommand("eyes*move*20 80");
 	robot.execCommand("start");
 	waitFor(() -> moves(3) > eyes, 20000);
+    }
+
+    @Test
+    public void servoNumbersWithGapsGetServosOfTheirOwnNumbers() {
+	MNS mns = new MNS();
+	mns.addbioPart("ears");
+	mns.addbioDevice("ears", "4 7");
+	MNSRobotPart ears = (MNSRobotPart) mns.getCnsRobotParts().get(0);
+	assertEquals("servo 7", ears.getDevices()[1].getname());
+	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
     }
 }
