@@ -705,7 +705,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 				}});
 		}else if(comm.equalsIgnoreCase(fileButton.getActionCommand()))
 		{
-			netclient.fileSend(currentFileOpener.getDescriptor().getPath(), JOptionPane.showInputDialog("Enter the recipient username: ")); //$NON-NLS-1$
+			netclient.fileSend(currentFileOpener.getDescriptor().getPath(), JOptionPane.showInputDialog(Messages.getString("MNSRobotPanel.42")));
 		}else if(comm.equalsIgnoreCase(quitButton.getActionCommand()))
 		{
 			netclient.quit();

@@ -235,7 +235,10 @@ public class MServer extends Thread
 		{
 			if ( message.toUpperCase().startsWith("BROADCAST ") )
 			{
-				if (message.substring(9).trim().equalsIgnoreCase("DONE")) ready=true;
+				if (message.substring(9).trim().equalsIgnoreCase("DONE"))
+				{
+					ready=true;
+				}
 				broadcast(fromUser, message.substring( 9 ) );
 			}
 			else if ( message.toUpperCase().startsWith("WHISPER ") ) 

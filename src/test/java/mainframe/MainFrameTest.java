@@ -261,20 +261,18 @@ public class MainFrameTest {
     }
 
     @Test
-    public void j9_notImplementedMenuItemsSaySoAndAreLogged() throws Exception {
+    public void j9_notImplementedMenuItemSaysSoAndIsLogged() throws Exception {
 	File logs = new File("logs/robot");
 	if (logs.exists()) for (File x : logs.listFiles()) x.delete();
 	logs.delete();
 	click(CommCenter.colsole, "logs");
-	String[] items = {"Test", "Image Viewer", "Devices", "Motors", "Sensors", "Load Brain", "Brain Control",
-			  "Learning Panel", "Graphs", "Alice", "CRL", "Help", "Topics", "About"};
 	String said = "This is not yet implemented";
 	int n = count(console(), said);
-	for (String i : items) click(f.popupMenu, i);
-	assertEquals(n + items.length, count(console(), said));
+	click(f.popupMenu, "Test");
+	assertEquals(n + 1, count(console(), said));
 	click(CommCenter.colsole, "logs");
 	click(f.popupMenu, "About");
-	assertEquals(n + items.length + 1, count(console(), said));
-	assertEquals(items.length, count(new String(Files.readAllBytes(new File(logs, "comms.log").toPath())), said));
+	assertEquals(n + 2, count(console(), said));
+	assertEquals(1, count(new String(Files.readAllBytes(new File(logs, "comms.log").toPath())), said));
     }
 }

@@ -32,6 +32,8 @@ public class AliceBasedInterfaceTest {
 		alice.addDisplay(display);
 		Robot.getSensor().addnnsModule(alice);
 		alice.start();
+		// A user types once the module has started and its shell reads.
+		Thread.sleep(2000);
 	}
 
 	/** Types a line in the panel and gives the shell the time to read it before the next one. */
