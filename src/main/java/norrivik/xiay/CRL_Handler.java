@@ -45,6 +45,7 @@ public class CRL_Handler extends DefaultHandler {
 		// Checked before the dispatch below, so the pattern element's own tag is handled too.
 		if (qualifiedName.equalsIgnoreCase(pattern)) {
 			begin_pattern = 1;
+			command = "";
 		}
 		if (qualifiedName.equalsIgnoreCase("robot"))
 			is_robot_name = 1;

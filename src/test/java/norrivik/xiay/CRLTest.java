@@ -20,5 +20,7 @@ public class CRLTest {
         assertEquals(true, text.contains("\nRobot alpha:   mouth :  smile      "));
         assertEquals(true, text.contains("\nRobot alpha:    :  wait      "));
         assertEquals(true, text.contains("\nRobot beta:   eyes :  move      "));
+        CRL.main(new String[] {script.getPath(), "-p", "eyes", "-o", out.getPath()});
+        assertEquals("\nRobot beta:   eyes :  move      ", new String(Files.readAllBytes(out.toPath())));
     }
 }
