@@ -123,8 +123,8 @@ public class ColorManipulation {
 		for (y = 0; y < h; y++) {
 			for (x = 0; x < w; x++) {
 				int pixel = swr.getSample(x, y, 0);
-				// Strictly below the threshold is black, and equal or above is white.
-				pixel = (pixel < th) ? BBLACK : BWHITE;
+				// The threshold is the last level of the dark class, so up to it is black.
+				pixel = (pixel <= th) ? BBLACK : BWHITE;
 				dwr.setSample(x, y, 0, pixel);
 			}
 		}

@@ -66,8 +66,11 @@ public class VisionWindowTest {
         assertTrue(any(ip.getImage(), RED));
         click(root, "Sobel Edge Detection");
         assertTrue(!any(ip.getImage(), COLOUR) && any(ip.getImage(), NOT_BW));
+        click(root, "Capture Still Image");
         click(root, "Black & White");
         assertTrue(!any(ip.getImage(), NOT_BW));
+        // both shapes of the frame stay black: more than the box's 400 pixels
+        assertTrue(java.util.stream.IntStream.of(ip.getImage().getRGB(0, 0, 160, 120, null, 0, 160)).filter(c -> (c & 0xffffff) == 0).count() > 1000);
         click(root, "Gaussian Blur");
         assertTrue(any(ip.getImage(), NOT_BW));
 
