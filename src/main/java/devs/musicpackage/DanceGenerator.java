@@ -108,7 +108,8 @@ public class DanceGenerator extends BioSensor implements PlayerListener, ActionL
 		 System.out.println("Player stateChanged: fromStatus=" + fromStatus + ", toStatus=" + toStatus+" "+this.getClass()+" "+Level.FINEST);
 
 		 // Only statuses 1 to 6 are handled. Status 4 attaches the synchronizer to the player's
-		 // output line, and statuses 5 and 6 stop it.
+		 // output line, and statuses 5 and 6 stop it; a replaced player's events are left out.
+		 if (p != player) return;
 		 switch (toStatus) {
 		 case 1:
 			 System.out.println("Player stateChanged: initializing "+this.getClass()+" "+Level.INFO);

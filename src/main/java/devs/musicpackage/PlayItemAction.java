@@ -31,6 +31,7 @@ public class PlayItemAction extends AbstractAction {
         if (p != null && p.isPaused()) {
             p.resumePlay();
         } else {
+            if (p != null) p.stopPlay();
     		app.setPlayer(new Player());
 
             p = app.getPlayer();

@@ -159,7 +159,11 @@ public class DanceGeneratorTest {
         before = silence();
         click(w, "Play");
         Thread.sleep(1500);
+        click(w, "Play");
+        Thread.sleep(1500);
+        assertTrue(bars());
         click(w, "Stop");
-        assertTrue(silence() > before + 50000 && !bars());
+        long played = silence() - before;
+        assertTrue(played > 50000 && played < 300000 && !bars());
     }
 }
