@@ -29,12 +29,12 @@ public class SpeechRecognizerTest {
 		File wav = File.createTempFile("words", ".wav");
 		SingleFileAudioPlayer player = new SingleFileAudioPlayer(wav.getPath().replace(".wav", ""), AudioFileFormat.Type.WAVE);
 		kevin.setAudioPlayer(player);
-		for (String words : new String[] { "hello robot", "turn left", "dance" }) kevin.speak(words);
+		kevin.speak("wave your hand. stop. move forward. good bye. turn right.");
 		player.close();
 		kevin.deallocate();
 		String out = run(wav);
 		int at = 0;
-		for (String s : new String[] { "Loading dialogs ...", "\nhello robot\n", "\nturn left\n", "\ndance\n", "Cleaning up" })
+		for (String s : new String[] { "Loading dialogs ...", "\nwave your hand\n", "\nstop\n", "\nmove forward\n", "\ngood bye\n", "\nturn right\n", "Cleaning up" })
 			assertTrue(out, (at = out.indexOf(s, at)) >= 0);
 	}
 
