@@ -129,13 +129,13 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		BioDevice[] temp = new BioDevice[t.length];
 		for (int idx = 0; idx < t.length; idx++) {
 		    int index = Integer.parseInt(t[idx]);
+		    // Each device stands at its own index, whatever the order and gaps: "0 1" and "4 7"
+		    // give the speech generator at 0 and servos at 1, 4 and 7, and nulls between.
+		    if (devices.size() <= index) devices.setSize(index + 1);
 		    if (index != 0) {
-			// Vector.add(int, E) inserts and shifts later entries, so each index must be at most
-			// the current size. For example, "0 1 2" on an empty vector gives the speech generator
-			// at 0 and servos at 1 and 2.
-			devices.add(index, new Servo(index));
+			devices.set(index, new Servo(index));
 		    } else {
-			devices.add(0, new SpeechGenerator());
+			devices.set(0, new SpeechGenerator());
 		    }
 		    temp[idx] = (BioDevice) devices.elementAt(index);
 		     showMessage(" BioDevice" + index + " in "
@@ -244,6 +244,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
     public void setMotState(int m[]) {
 	// m[0] and part 0 are skipped. Each later part takes as many values as it has devices. For
 	// example, parts of 2 and 3 devices read m[1..2] and m[3..5] and queue "name*move*v1 v2 ".
+	// A state that comes while earlier commands still wait is dropped, so moves do not pile up.
+	if (cQueue.getSize() > 0)
+	    return;
 	int begin = 1;
 	for (int idx = 1; idx < cnsRobotParts.size(); idx++) {
 	    MNSRobotPart nt = (MNSRobotPart) cnsRobotParts.get(idx);
@@ -264,7 +267,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
     public int[] getMotState() {
 	int[] devs = new int[devices.size() - 1];
 	for (int idx = 2; idx < devices.size(); idx++) {
-
+	    // Numbers that no device of the descriptor has stay 0.
+	    if (devices.get(idx) == null)
+		continue;
 	    devs[idx - 1] = ((BioDevice)
 			     (devices.get(idx))).getCurrentPosition();
 	}

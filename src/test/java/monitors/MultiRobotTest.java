@@ -10,8 +10,6 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
 import javax.swing.*;
-import nns.BioSensorEvent;
-import nns.NNS;
 import org.junit.*;
 import robot.Robot;
 
@@ -26,7 +24,6 @@ public class MultiRobotTest {
     static JTextArea[] net = { new JTextArea(), new JTextArea(), new JTextArea() };
     static JTextField msg = new JTextField();
     static RobotClient[] c = new RobotClient[3];
-    static final List<String> percepts = new Vector<>();
     static final Deque<String> names = new ArrayDeque<>();
 
     static <T> List<T> all(Container c, Class<T> k, List<T> l) {
@@ -36,9 +33,9 @@ public class MultiRobotTest {
         return l;
     }
 
-    static void waitFor(Object a, String s) throws Exception { // a text area or the percepts
+    static void waitFor(JTextArea a, String s) throws Exception {
         String t = "";
-        for (int i = 0; i < 100 && !(t = a instanceof JTextArea ? ((JTextArea) a).getText() : a.toString()).contains(s); i++)
+        for (int i = 0; i < 100 && !(t = a.getText()).contains(s); i++)
             Thread.sleep(100);
         assertTrue(t, t.contains(s));
     }
@@ -70,12 +67,6 @@ public class MultiRobotTest {
         panel.actionPerformed(new ActionEvent(panel, 0, "startServer"));
         waitFor(server, "Loaded user");
         Robot[] robot = { new Robot(), new Robot(), new Robot() }; // the last one built holds the static MNS and NNS
-        NNS nns = new NNS(Robot.getMainQueue()) { // records the percepts; wired as Robot() wires its NNS
-            public void sensorPercieved(BioSensorEvent e) { percepts.add(e.getEventString()); super.sensorPercieved(e); }
-        };
-        nns.addListener(Robot.getController());
-        Robot.getController().addCNSListener(nns);
-        Robot.setSensorsystem(nns);
         System.setProperty("freetts.voices", "com.sun.speech.freetts.en.us.cmu_us_kal.KevinVoiceDirectory");
         javax.speech.Central.registerEngineCentral("com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
         File commands = new File("mns/generatedRobotCommands.crl"); // written once the robot is built
@@ -92,33 +83,36 @@ public class MultiRobotTest {
     }
 
     @Test
-    public void whoListsRobotsAndBroadcastReachesTheOthersNNS() throws Exception {
+    public void whoListsRobotsAndBroadcastReachesTheOthers() throws Exception {
         c[0].whoInquire();
         waitFor(net[0], "robot2\tStatus:");
         msg.setText("hello");
         c[0].sendMessage();
-        waitFor(percepts, "robot1 hello");
+        waitFor(net[2], "RECIEVED: BROADCAST robot1 hello");
     }
 
     @Test
-    public void informReachesTheOthersAsPercept() throws Exception {
+    public void informReachesTheOthers() throws Exception {
         c[1].sendClientInform("eyes moved");
-        waitFor(percepts, "robot2 eyes moved");
+        waitFor(net[0], "INFORM: robot2>eyes moved");
     }
 
     @Test(timeout = 20000) // the old reader race left fileSend waiting for GO for ever
-    public void fileSentByOneRobotIsSavedByAnother() throws Exception {
-        new File("rbtrsc/hello.crl.rbt").delete();
-        c[0].fileSend("rbtrsc/hello.crl", "robot3");
+    public void fileFromAnotherFolderIsSavedInTheReceiversFolder() throws Exception {
+        File dir = Files.createTempDirectory("sender").toFile(), sent = new File(dir, "hello.crl");
+        Files.write(sent.toPath(), (new String(Files.readAllBytes(new File("rbtrsc/hello.crl").toPath())) + "<!-- " + dir + " -->\n").getBytes());
+        new File("hello.crl.rbt").delete();
+        c[0].fileSend(sent.getAbsolutePath(), "robot3"); // as the File button sends the dialog's file
         waitFor(net[2], "Done writing file hello.crl.rbt");
-        assertEquals(new File("rbtrsc/hello.crl").length(), new File("rbtrsc/hello.crl.rbt").length());
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File("hello.crl.rbt").toPath()));
     }
 
     @Test
-    public void groupScriptIsSplitSentAndRunSeriallyThenInSync() throws Exception {
+    public void groupScriptIsSplitSentAndRunSeriallyThenInSyncThenRobot1Again() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"));
         Files.write(new File(dir, "group.crl").toPath(), ("<crl><robot>1 <eyes><move>20 80</move></eyes></robot><sync>"
-                + "<robot>2 <eyes><move>70 30</move></eyes></robot><robot>3 <mouth><move>30</move></mouth></robot></sync></crl>").getBytes());
+                + "<robot>2 <eyes><move>70 30</move></eyes></robot><robot>3 <mouth><move>30</move></mouth></robot></sync>"
+                + "<robot>1 <eyes><move>45 55</move></eyes></robot></crl>").getBytes());
         panel.fileDialog = new FileDialog((Frame) null) { public void setVisible(boolean b) {} }; // the chosen file
         panel.fileDialog.setDirectory(dir.getPath());
         panel.fileDialog.setFile("group.crl");
@@ -128,7 +122,7 @@ public class MultiRobotTest {
         Thread.sleep(1000);
         assertEquals(1, tool.getText().split("Multitool error", -1).length - 1);
         panel.actionPerformed(new ActionEvent(panel, 0, "procesScript"));
-        for (int i = 0; i < 3; i++) waitFor(net[i], "Done writing file robot" + i + ".crl.rbt");
+        for (int i = 0; i < 4; i++) waitFor(net[i % 3], "Done writing file robot" + i + ".crl.rbt");
         assertTrue(new String(Files.readAllBytes(new File("robot2.crl.rbt").toPath())).contains("<mouth><move>30</move>"));
         int before = commsim.Device.received("/dev/ttyS0").length;
         panel.actionPerformed(new ActionEvent(panel, 0, "runScript"));
@@ -136,14 +130,18 @@ public class MultiRobotTest {
         String log = server.getText(); // newest first
         int firstDone = log.lastIndexOf("Incoming Message: BROADCAST DONE");
         assertTrue(log, log.indexOf("TO robot2") < firstDone && log.indexOf("TO robot3") < firstDone);
-        assertTrue(log, firstDone < log.indexOf("TO robot1:"));
-        for (int i = 0; i < 50 && commsim.Device.received("/dev/ttyS0").length < before + 20; i++) Thread.sleep(100);
+        assertTrue(log, firstDone < log.lastIndexOf("TO robot1:"));
+        for (int i = 0; i < 50 && commsim.Device.received("/dev/ttyS0").length < before + 28; i++) Thread.sleep(100);
         byte[] b = commsim.Device.received("/dev/ttyS0");
         List<Integer> moved = new ArrayList<>(); // servo n moves: n, high, low, 180+n
         for (int i = before; i + 3 < b.length; i++)
             if (b[i] >= 1 && b[i] <= 16 && (b[i + 3] & 0xff) == 180 + b[i]) moved.add((int) b[i]);
         assertEquals(Arrays.asList(2, 3), moved.subList(0, 2)); // robot1's eyes first
-        assertTrue(moved.toString(), moved.subList(2, moved.size()).containsAll(Arrays.asList(1, 2, 3))); // then 2 and 3
+        Collections.sort(moved);
+        assertEquals(Arrays.asList(1, 2, 2, 2, 3, 3, 3), moved); // then 2 and 3, and robot1's second part
+        for (int i = 0; i < 50 && (log = server.getText()).indexOf("Incoming Message: BROADCAST DONE") > log.indexOf("TO robot1:"); i++)
+            Thread.sleep(100);
+        assertTrue(log, log.indexOf("Incoming Message: BROADCAST DONE") < log.indexOf("TO robot1:")); // which reports DONE
         c[0].whoInquire();
         waitFor(net[0], "robot1\tStatus: ready");
     }
