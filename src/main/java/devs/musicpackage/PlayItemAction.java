@@ -26,8 +26,8 @@ public class PlayItemAction extends AbstractAction {
         File f;
         Player p=app.getPlayer();
 
-        // A paused player resumes its song. Otherwise a new Player replaces the current one, and
-        // setPlayer registers its listeners.
+        // A paused player resumes its song. Otherwise the current one stops, a new Player replaces
+        // it, and setPlayer registers its listeners.
         if (p != null && p.isPaused()) {
             p.resumePlay();
         } else {

@@ -67,18 +67,27 @@ public class SpectrumAnalyzer extends JPanel implements KJDigitalSignalProcessor
 			}
 			j ^= bit;
 			if (i < j) {
-				double t = re[i]; re[i] = re[j]; re[j] = t;
-				t = im[i]; im[i] = im[j]; im[j] = t;
+				double t = re[i];
+				re[i] = re[j];
+				re[j] = t;
+				t = im[i];
+				im[i] = im[j];
+				im[j] = t;
 			}
 		}
 		for (int len = 2; len <= n; len <<= 1) {
 			for (int i = 0; i < n; i += len) {
 				for (int k = 0; k < len / 2; k++) {
-					double c = Math.cos(-2 * Math.PI * k / len), s = Math.sin(-2 * Math.PI * k / len);
-					int p = i + k, q = p + len / 2;
-					double tr = re[q] * c - im[q] * s, ti = re[q] * s + im[q] * c;
-					re[q] = re[p] - tr; im[q] = im[p] - ti;
-					re[p] += tr; im[p] += ti;
+					double c = Math.cos(-2 * Math.PI * k / len);
+					double s = Math.sin(-2 * Math.PI * k / len);
+					int p = i + k;
+					int q = p + len / 2;
+					double tr = re[q] * c - im[q] * s;
+					double ti = re[q] * s + im[q] * c;
+					re[q] = re[p] - tr;
+					im[q] = im[p] - ti;
+					re[p] += tr;
+					im[p] += ti;
 				}
 			}
 		}

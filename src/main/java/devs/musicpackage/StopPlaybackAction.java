@@ -24,7 +24,6 @@ public class StopPlaybackAction extends AbstractAction {
             if (p != null) {
             	System.out.println("stop playing");
                 p.stopPlay();
-                // Exceptions are printed, not rethrown.
             }
         } catch (Exception ex) {
             ex.printStackTrace();

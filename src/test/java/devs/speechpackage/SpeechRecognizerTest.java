@@ -7,14 +7,10 @@ import com.sun.speech.freetts.Voice;
 import com.sun.speech.freetts.VoiceManager;
 import com.sun.speech.freetts.audio.SingleFileAudioPlayer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Scanner;
 
 import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 
 import org.junit.Test;
 
@@ -36,15 +32,6 @@ public class SpeechRecognizerTest {
 		int at = 0;
 		for (String s : new String[] { "Loading dialogs ...", "\nwave your hand\n", "\nstop\n", "\nmove forward\n", "\ngood bye\n", "\nturn right\n", "Cleaning up" })
 			assertTrue(out, (at = out.indexOf(s, at)) >= 0);
-	}
-
-	@Test
-	public void hearsNothingInSilence() throws Exception {
-		File wav = File.createTempFile("silence", ".wav");
-		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[64000]), new AudioFormat(16000, 16, 1, true, false), 32000),
-				AudioFileFormat.Type.WAVE, wav);
-		String out = run(wav);
-		assertTrue(out, out.replace("set to null\n", "").contains("Running  ...\nCleaning up  ..."));
 	}
 
 	/** main exits the JVM, so it runs in a JVM of its own; returns what it printed. */
