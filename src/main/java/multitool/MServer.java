@@ -21,7 +21,17 @@ public class MServer extends Thread
 	public MServer(ServerListener listener2)
 	{
 		listener = listener2;
-		start();
+		// Bound before the thread starts, so that a client made right after it (Server Start's
+		// own MultiTool) finds the port open.
+		try
+		{
+			serverSocket=new ServerSocket(7000);
+			start();
+		}
+		catch (IOException e)
+		{
+			showComm(e);
+		}
 	}
 	
 	public void run()
@@ -30,7 +40,6 @@ public class MServer extends Thread
 		int count=0;
 		try
 		{
-			serverSocket=new ServerSocket(7000);
 			showComm( ("Server Started...") );
 			while(status==0)
 			{
