@@ -93,8 +93,8 @@ public class Energy extends Thread{
 		
 		predict = 5 * period + (nrg - Math.random());		
 
-		// nrgfunct returns at most 1, so the cast gives 1 only for exactly 1, and 0 otherwise.
-		result = period * (long)  nrgfunct(predict);
+		// nrgfunct returns at most 1, so the result is at most the period.
+		result = (long) (period * nrgfunct(predict));
 
 
 				return result;

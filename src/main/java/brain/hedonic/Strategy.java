@@ -128,12 +128,14 @@ public class Strategy extends Thread{
 		}
 		
 		/**
-		 * lambda is multiplied by 1/Strategy on every call. Example with length 10000: Strategy 2
-		 * gives range 5000, while Strategy 0.5 gives -10000, which is clamped to 1.
+		 * lambda is multiplied by 1/Strategy on every call with Strategy above 1, so it never grows.
+		 * Example with length 10000: Strategy 2 gives range 5000, while Strategy 0.5 gives -10000,
+		 * which is clamped to 1.
 		 */
 		private int Window(){
 			
-		    lambda = (1/this.Strategy) *  lambda;
+		    if(this.Strategy > 1)
+		    	lambda = (1/this.Strategy) *  lambda;
 			
 		    int range =(int) (strategy.length  -  (strategy.length/this.Strategy));
 		    		    
