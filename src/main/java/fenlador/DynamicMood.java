@@ -169,9 +169,10 @@ public class DynamicMood extends Thread implements EnergyPrimitivesListener{
 		for(int a=0;a<moods.size();a++){
 			DynamicMood d=(DynamicMood)moods.get(a);
 			if(d.bioname.equalsIgnoreCase(name)){
-				// Only parameters is cleared; addParameter still appends to both predictor
-				// vectors.
+				// All three are cleared, so addParameter keeps them at the same positions.
 				parameters.clear();
+				energyPredictor.clear();
+				strategyPredictor.clear();
 				Vector init=d.getParameters(0);
 				for(int n=0;n<init.size();n++){
 					MoodParam p=(MoodParam)init.get(n);
@@ -186,6 +187,8 @@ public class DynamicMood extends Thread implements EnergyPrimitivesListener{
 		DynamicMood d=(DynamicMood)moods.get(0);
 		Vector init=d.getParameters(0);
 		parameters.clear();
+		energyPredictor.clear();
+		strategyPredictor.clear();
 		for(int n=0;n<init.size();n++){
 			MoodParam p=(MoodParam)init.get(n);
 			addParameter(p.getn(), p.getv());

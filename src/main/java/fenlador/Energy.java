@@ -223,7 +223,7 @@ public class Energy extends Thread implements EnergyPrimitivesListener{
 		long result=0;
 		double predict=period;
 		predict=5*period+(nrg-Math.random());
-		result=period*(long)nrgfunct(predict);
+		result=(long)(period*nrgfunct(predict));
 		return result;
 	}
 
@@ -238,7 +238,7 @@ public class Energy extends Thread implements EnergyPrimitivesListener{
 
 	private double shiftVal(double a, double[] arr){
 		double dump=0;
-		for(int b=1;b<arr.length;b++){
+		for(int b=arr.length-1;b>0;b--){
 			arr[b]=arr[b-1];
 			dump+=arr[b-1];
 		}

@@ -109,8 +109,8 @@ public class GlobalState extends BioThread {
 			}
 			if(template!=null){
 				// Matching is case-insensitive; entry 0 of currentMoods is not changed.
-				for(a=1;a<currentMoods.size();a++){
-					DynamicMood d=(DynamicMood)currentMoods.get(a);
+				for(int c=1;c<currentMoods.size();c++){
+					DynamicMood d=(DynamicMood)currentMoods.get(c);
 					d.cleanParameter();
 					// This sets the Thread name; bioname stays as it was.
 					d.setName(template.getname());
