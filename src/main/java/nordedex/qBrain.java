@@ -66,15 +66,15 @@ public final class qBrain extends BioThread{
          // H
         GateContainer H=new GateContainer("H",1);
         gates.addGateComponent(H);
-        for(int i=1; i<=numberOfQubits-1; i++){
+        for(int i=1; i<=numberOfQubits; i++){
             System.out.println(i);
             H.addGateComponent(new Hadamard(numberOfQubits, i));
         }
         //M
         GateContainer M=new GateContainer("M",1);
         gates.addGateComponent(M);
-        // Runs from 0 to numberOfQubits inclusive, giving numberOfQubits+1 Measure gates.
-        for(int i=0;i<=numberOfQubits;i++)
+        // Qubits are numbered from 1, as for the Hadamards: one Measure gate each.
+        for(int i=1;i<=numberOfQubits;i++)
             M.addGateComponent(new Measure(numberOfQubits, i));
         
         
