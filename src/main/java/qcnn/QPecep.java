@@ -28,7 +28,7 @@ public class QPecep {
 		}
 
 		
-complex[] normpercept = new complex[percept.length];
+complex[] normpercept = new complex[this.hidlengt.length];
 		for(int i=0;i<this.hidlengt.length;i++){
 			normpercept[i]=new complex(this.hidlengt[i][0],0);
 		}
@@ -67,7 +67,7 @@ complex[] normpercept = new complex[percept.length];
 		complex[] ffto = FastFT.fft(normpercept);
 	
 		double maxo =0;
-		for(int i=0; i<fft.length;i++){
+		for(int i=0; i<ffto.length;i++){
 			maxo+=ffto[i].modulusSquared();
 		}
 	

@@ -42,4 +42,9 @@ public class QCNNTest {
         assertTrue(Double.parseDouble(last[4]) >= 0 && Double.parseDouble(last[7]) < 0.5);
         assertTrue(run(() -> complex.main(new String[0]), 1).contains("c = -39.0 + 2.0i\n"));
     }
+
+    @Test
+    public void networkWithMoreHiddenThanOutputUnitsGivesItsOutputs() {
+        assertEquals(2, new QPecep(3, 2, 4).In(new double[] {0.1, 0.2, 0.3}).length);
+    }
 }
