@@ -81,9 +81,12 @@ public class PMotionCalculator extends BioSensor {
 		this.id = id;
 		this.id.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLoweredBevelBorder(), "Motion Detector"));
 		addListener(listener);
+		// A panel not yet on screen has no graphics, so it is not greeted.
 		Graphics g = this.id.getGraphics();
-		g.drawString("hello", id.getWidth()/2, id.getHeight()/2);
-		g.dispose();
+		if (g != null) {
+			g.drawString("hello", id.getWidth()/2, id.getHeight()/2);
+			g.dispose();
+		}
 		start();
 	}
 

@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import brain.reflexgenerator.PMotionCalculator;
@@ -145,6 +146,11 @@ public class VisionWindowTest {
         int stopped = Device.received("/dev/ttyS0").length;
         Thread.sleep(2000);
         assertEquals(stopped, Device.received("/dev/ttyS0").length);
+    }
+
+    @Test
+    public void aMotionCalculatorStartsOnPanelsNotYetShown() {
+        assertTrue(new PMotionCalculator(new ImagePanel(), new JPanel(), null).isAlive());
     }
 
     /** Whether the ASC16 bytes from index from move servo 2 or 3 (n, high, low, 180+n) off the centre 2000. */
