@@ -63,9 +63,10 @@ public class FaceUpdate {
       int rightEyebrow_y, int smile, int mouthOpen, int mouthOpenWidth) {
 
     // gaze direction
-    // only evaluate if the left pupil lies within the left eye
+    // only evaluate if the left pupil lies within the left eye and the right eye has two corners
 
-    if ((leftEyeOuter < leftEyePupil_x) && (leftEyePupil_x < leftEyeInner)) {
+    if ((leftEyeOuter < leftEyePupil_x) && (leftEyePupil_x < leftEyeInner)
+        && (rightEyeOuter != rightEyeInner)) {
       // linar transformation of the pupil positions to the range 0 to 100
       gazeDirection = (((leftEyePupil_x - leftEyeOuter) * 100 / (leftEyeInner - leftEyeOuter)
           + ((rightEyePupil_x - rightEyeOuter) * 100 / (rightEyeInner - rightEyeOuter))) / 2);
@@ -73,8 +74,8 @@ public class FaceUpdate {
       // Each eye maps its pupil to 0..100 between its outer and inner corner, and the two are
       // averaged, with each term truncated first. Example: left outer 10, inner 30, pupil 20 gives
       // 50; right outer 50, inner 70, pupil 65 gives 75; the result is 62. Only the left pupil is
-      // tested, and the right eye term is used as given. When the test fails nothing is sent, so
-      // the face keeps its last gaze.
+      // tested; of the right eye only that its corners differ. When the test fails nothing is
+      // sent, so the face keeps its last gaze.
       face.setGazeDirection(gazeDirection);
     }
   }
