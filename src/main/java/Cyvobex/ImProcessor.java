@@ -53,11 +53,13 @@ public class ImProcessor implements Runnable{
         // The detector is sized from the panel at construction time, which is 0 x 0 if the panel
         // has not been laid out.
         faceDetectOp.RCobj_InitFaceDetect((int)(in.getWidth()), (int)(in.getHeight()));
+        
+        // processing() and the setMan methods read manProc: this one has the default face box.
+        manProc = new ManProcessor();
     }
     
     /**
-     * processing() and the setMan methods read manProc, so only instances built with this
-     * constructor can process.
+     * Processes with the face box and features of the given manual processor.
      */
     public ImProcessor(ImPanel inputImage, ImPanel outputImage, ImUpdate imageUpdate, ManProcessor manualprocessor) {
 

@@ -65,8 +65,10 @@ public class ImWindow implements Runnable
       // the current sleep.
       while(process == Thread.currentThread())
       {
-        // This crops a w by h region at (x, y); w and h are fixed at construction from the output
-        // size. A region outside the input throws and ends the thread through the outer catch.
+        // This crops a w by h region at (x, y); w and h are the output's current size. A region
+        // outside the input throws and ends the thread through the outer catch.
+        w = out.getWidth();
+        h = out.getHeight();
         temp = in.getBufferedImage().getSubimage(x,y,w,h);
         out.setBufferedImage(temp);
         try{Thread.sleep(sleep);}

@@ -72,6 +72,8 @@ public class ImProcessor implements Runnable {
     faceDetectOp = new CFacedetectApp();
     // The detector is sized from the panel's component size, which is 0 before layout.
     faceDetectOp.RCobj_InitFaceDetect(in.getWidth(), in.getHeight());
+    // processing() and the setMan* calls use manProc: this one has the default face box.
+    manProc = new ManProcessor();
   }
 
   /**
@@ -85,7 +87,6 @@ public class ImProcessor implements Runnable {
     sleep = 100;
     faceDetectOp = new CFacedetectApp();
     faceDetectOp.RCobj_InitFaceDetect(in.getWidth(), in.getHeight());
-    // processing() and the setMan* calls use manProc, so only this constructor makes them usable.
     manProc = manualprocessor;
   }
 

@@ -35,8 +35,7 @@ public class ImWindow implements Runnable {
     x = 0;
     y = 0;
     w = out.getWidth();
-    // The window size is fixed here from out's current size, which is 0 before layout. Only x and
-    // y change later.
+    // out's current size, which is 0 before layout; run() takes it again at each pass.
     h = out.getHeight();
   }
 
@@ -73,6 +72,8 @@ public class ImWindow implements Runnable {
 
         // A window reaching past the image makes getSubimage throw, which ends the loop through
         // the outer catch. The result shares pixels with the input image.
+        w = out.getWidth();
+        h = out.getHeight();
         temp = in.getBufferedImage().getSubimage(x, y, w, h);
 
         out.setBufferedImage(temp);

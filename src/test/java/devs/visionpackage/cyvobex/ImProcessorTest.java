@@ -1,6 +1,7 @@
 package devs.visionpackage.cyvobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -35,5 +36,32 @@ public class ImProcessorTest {
     lEye.paint(shown.getGraphics());
     assertEquals(Color.RED.getRGB(), shown.getRGB(0, 0));
     assertEquals(Color.RED.getRGB(), shown.getRGB(55, 35));
+  }
+
+  /** The three-argument processor works with the default face box. */
+  @Test
+  public void processorWithoutManualSettingsProcesses() {
+    System.loadLibrary("facedetect");
+    ImPanel cam = new ImPanel(350, 260);
+    BufferedImage frame = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+    cam.setBufferedImage(frame);
+    ImPanel proc = new ImPanel(76, 66);
+    new ImProcessor(cam, proc, new ImUpdate(proc, feature(56, 36), feature(56, 36), feature(26, 36),
+        feature(66, 26))).singleProcessing();
+    assertSame(frame, proc.getBufferedImage());
+  }
+
+  /** A window built before its output panel is laid out shows the region once it is. */
+  @Test
+  public void windowShowsTheRegionAtTheLaidOutSize() throws Exception {
+    ImPanel in = new ImPanel(160, 120);
+    in.setBufferedImage(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB));
+    ImPanel out = new ImPanel(40, 30);
+    ImWindow w = new ImWindow(in, out);
+    out.setSize(40, 30);
+    w.startProcessing();
+    Thread.sleep(300);
+    w.stopProcessing();
+    assertEquals(40, out.getBufferedImage().getWidth());
   }
 }
