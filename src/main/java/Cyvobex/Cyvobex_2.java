@@ -126,11 +126,12 @@ public class Cyvobex_2 extends JFrame
         initComponents ();
         try {
             // Every event handler below uses fields set here (faceDisplay, faceDetectProc,
-            // camImage, cameraImage) without null checks, so they rely on initPanel having run to
-            // its end.
+            // camImage, cameraImage) without null checks, so the program ends if initPanel does
+            // not run to its end (a missing native library included).
             initPanel();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
           e.printStackTrace ();
+          System.exit (1);
         }
     }
 
@@ -524,12 +525,13 @@ public class Cyvobex_2 extends JFrame
     private void initPanel() {
         BufferedImage buffIm = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         try {
-            // If the grabber fails here, the error is only printed; frameGrab is still read
-            // further down.
+            // If the grabber fails here, the error is only printed and there is no camera:
+            // frameGrab is null and only a still image from a file can be shown.
             frameGrab = new FrameGrabber();
             frameGrab.start();
         } catch (Exception e) {
             e.printStackTrace();
+            frameGrab = null;
         }
         // This gives the camera panel's 350 x 260 from its layout constraints.
         int width = cameraPanel.getWidth();
@@ -538,7 +540,8 @@ public class Cyvobex_2 extends JFrame
         cameraPanel.add(camImage);
         // The camera and processed views start hidden; Start and the feature checkbox show them.
         camImage.setVisible(false);
-        camImage.setBufferedImage(frameGrab.getBufferedImage());
+        if (frameGrab != null)
+            camImage.setBufferedImage(frameGrab.getBufferedImage());
         
         width = facePanel1.getWidth();
         height = facePanel1.getHeight();
@@ -598,10 +601,10 @@ public class Cyvobex_2 extends JFrame
 
         try {
             // The native library is loaded before ManProcessor and ImProcessor are built below. A
-            // failure here is only reported, and construction goes on.
+            // failure here is only reported; ImProcessor then fails without it.
             System.loadLibrary("facedetect");
             System.out.print("facedetect library loaded.\n");
-          } catch (Exception e) {
+          } catch (Exception | UnsatisfiedLinkError e) {
             System.err.println(
           "Native code library 'facedetect' failed to load.\n" + e);
           }

@@ -132,15 +132,16 @@ public class Cyvobex extends javax.swing.JFrame {
     
     /**
      * initComponents must run first, because initPanel sizes its image panels from the panels
-     * built and packed there. If initPanel throws, the stack trace is printed and the frame is
-     * still built, and every field initPanel had not yet assigned stays null.
+     * built and packed there. If initPanel throws (a missing native library included), the stack
+     * trace is printed and the program ends: the handlers need every field initPanel assigns.
      */
     public Cyvobex() {
         initComponents();
         try {
             initPanel();
-        } catch(Exception e){
+        } catch(Exception | UnsatisfiedLinkError e){
             e.printStackTrace();
+            System.exit(1);
         }
     }
     
@@ -470,14 +471,14 @@ public class Cyvobex extends javax.swing.JFrame {
         
         BufferedImage   image=new BufferedImage(1,1,BufferedImage.TYPE_INT_RGB);
         
-        // If the FrameGrabber cannot be created or started, the error is printed and frameGrab may
-        // stay null. In that case the first getBufferedImage call below throws, and initPanel ends
-        // there.
+        // If the FrameGrabber cannot be created or started, the error is printed and frameGrab is
+        // null: there is no camera, and only a still image from a file can be shown.
         try{
             frameGrab = new FrameGrabber();
             frameGrab.start();
         }catch(Exception e){
             e.printStackTrace();
+            frameGrab = null;
         }
         
         //starts the webcam, grabs the frames to the current image variable and
@@ -492,7 +493,8 @@ public class Cyvobex extends javax.swing.JFrame {
         
         // corresponds to the current image of the panel that displays the current Frame of 
         // camera Image
-        camImage.setBufferedImage(frameGrab.getBufferedImage());
+        if (frameGrab != null)
+            camImage.setBufferedImage(frameGrab.getBufferedImage());
         
         // initialize the ImPanel which the scaled down image
         width = facePanel1.getWidth();
@@ -567,7 +569,7 @@ public class Cyvobex extends javax.swing.JFrame {
             // failure is reported on stderr.
             System.loadLibrary("facedetect");
             System.out.print("facedetect library loaded.\n");
-        } catch(Exception e) {
+        } catch(Exception | UnsatisfiedLinkError e) {
             System.err.println("Native code library 'facedetect' failed to load.\n"+e);
         }
         

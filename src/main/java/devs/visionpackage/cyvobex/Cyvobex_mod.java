@@ -72,12 +72,13 @@ public class Cyvobex_mod extends JFrame {
         // laid out the frame, and it adds image panels into those panels.
         initComponents();
 
-	// Any exception from wiring is printed and the window is still constructed. Fields that
-	// initPanel did not reach stay null.
+	// Any failure of the wiring (a missing native library included) is printed and the program
+	// ends: the handlers need every field initPanel sets.
 	try {
 	    initPanel();
-	} catch (Exception e) {
+	} catch (Exception | UnsatisfiedLinkError e) {
 	    e.printStackTrace();
+	    System.exit(1);
 	}
     }
 
@@ -540,8 +541,8 @@ public class Cyvobex_mod extends JFrame {
     private void initPanel()
     {
 	try {
-	    // Failure, including UnsatisfiedLinkError, is caught and printed so the window still
-	    // opens.
+	    // Failure, including UnsatisfiedLinkError, is caught and printed; the processor built
+	    // below then fails too, and the constructor ends the program.
 	    System.loadLibrary("facedetect");
 	    System.out.print("facedetect library loaded.\n");
 	} catch (Exception | UnsatisfiedLinkError error) {
@@ -559,7 +560,9 @@ public class Cyvobex_mod extends JFrame {
 	}
 	catch (Exception e)
 	{
+	    // No camera: only a still image from a file can be shown.
 	    e.printStackTrace();
+	    frameGrab = null;
 	}
 
 	int width; int height;
@@ -572,7 +575,8 @@ public class Cyvobex_mod extends JFrame {
 	cameraPanel.add(camImage);
 	// Hidden until Start.
 	camImage.setVisible(false);
-	camImage.setBufferedImage(frameGrab.getBufferedImage());
+	if (frameGrab != null)
+	    camImage.setBufferedImage(frameGrab.getBufferedImage());
 
 	width = facePanel1.getWidth();
 	height = facePanel1.getHeight();
