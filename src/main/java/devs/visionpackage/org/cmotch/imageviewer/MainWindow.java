@@ -91,13 +91,14 @@ public class MainWindow extends JApplet implements ActionListener
         //Start the frame grabber
         try
         {
-            // If construction or start fails, the error is printed and frameGrab keeps its earlier
-            // value.
+            // If construction or start fails, the error is printed and frameGrab is null: there is
+            // no camera.
             frameGrab = new FrameGrabber();
             frameGrab.start();
         } catch (Exception e)
         {
             e.printStackTrace();
+            frameGrab = null;
         }
 
         q.add(new JButton(actionNewImage()));
@@ -145,9 +146,11 @@ public class MainWindow extends JApplet implements ActionListener
         this.getContentPane().add(ip, java.awt.BorderLayout.CENTER);
         this.getContentPane().add(im, java.awt.BorderLayout.SOUTH);
 
-        // Shows the grabber's current frame as the first center image, so frameGrab must be set
-        // above.
-        ip.setImage(frameGrab.getBufferedImage());
+        // Shows the grabber's current frame, if there is a camera, as the first center image.
+        if (frameGrab != null)
+        {
+            ip.setImage(frameGrab.getBufferedImage());
+        }
         // A blank 160x120 RGB image holds the lower panel's place.
         im.setImage(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB));
     }
@@ -263,7 +266,12 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void startRTCapture()
     {
+        // A running capture is stopped first; the toggles that are on apply to the new one too.
+        stopRTCapture();
         displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(im, null));
+        for (java.awt.Component c : q.getComponents())
+            if (c instanceof JToggleButton && ((JToggleButton) c).isSelected())
+                ((JToggleButton) c).getAction().actionPerformed(null);
         displayThread.start();
         FPSTimer = new Timer();
         FPSTimer.schedule(new UpdateFPS(this), 0, 1000);
@@ -271,8 +279,13 @@ public class MainWindow extends JApplet implements ActionListener
 
     final void stopRTCapture()
     {
-        // The timer is cancelled first so UpdateFPS stops reading counts. A cancelled
-        // java.util.Timer cannot be rescheduled, so a restart needs a new Timer.
+        // Before the first start there is nothing to stop. The timer is cancelled first so
+        // UpdateFPS stops reading counts. A cancelled java.util.Timer cannot be rescheduled, so a
+        // restart needs a new Timer.
+        if (displayThread == null)
+        {
+            return;
+        }
         FPSTimer.cancel();
         displayThread.stopCapture();
 

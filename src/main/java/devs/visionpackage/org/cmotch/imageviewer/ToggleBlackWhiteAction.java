@@ -17,8 +17,8 @@ final class ToggleBlackWhiteAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
-        // Flips black and white on the display thread. displayThread must already be set before a
-        // click.
-        window.displayThread.toggleBlackWhite();
+        // Flips black and white on the display thread; before capture, Start applies the toggle.
+        if (window.displayThread != null)
+            window.displayThread.toggleBlackWhite();
     }
 }

@@ -20,8 +20,8 @@ final class ToggleColorDetectionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
-        // Flips color detection on the display thread. displayThread must already be set before a
-        // click.
-        window.displayThread.toggleColorDetection();
+        // Flips color detection on the display thread; before capture, Start applies the toggle.
+        if (window.displayThread != null)
+            window.displayThread.toggleColorDetection();
     }
 }

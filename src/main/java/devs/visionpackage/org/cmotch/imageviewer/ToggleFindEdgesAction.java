@@ -19,6 +19,7 @@ final class ToggleFindEdgesAction extends AbstractAction
     {
         // Toggles full edge detection, which is separate from the selector-driven toggle and never
         // reads the edge selector.
-        window.displayThread.toggleFindFullEdges();
+        if (window.displayThread != null)
+            window.displayThread.toggleFindFullEdges();
     }
 }

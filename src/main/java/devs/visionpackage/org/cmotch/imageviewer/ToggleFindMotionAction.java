@@ -17,7 +17,8 @@ final class ToggleFindMotionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
-        // Flips motion finding on the display thread, which must already exist.
-        window.displayThread.toggleFindMotion();
+        // Flips motion finding on the display thread; before capture, Start applies the toggle.
+        if (window.displayThread != null)
+            window.displayThread.toggleFindMotion();
     }
 }

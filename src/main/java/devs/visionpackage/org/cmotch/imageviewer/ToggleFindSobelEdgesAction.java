@@ -20,7 +20,10 @@ final class ToggleFindSobelEdgesAction extends AbstractAction
     {
         // The edge type is pushed before toggling because selector changes made while
         // displayThread was null were not stored.
-        window.displayThread.setEdgeType(window.edgeSelector.getSelectedIndex());
-        window.displayThread.toggleFindEdges();
+        if (window.displayThread != null)
+        {
+            window.displayThread.setEdgeType(window.edgeSelector.getSelectedIndex());
+            window.displayThread.toggleFindEdges();
+        }
     }
 }

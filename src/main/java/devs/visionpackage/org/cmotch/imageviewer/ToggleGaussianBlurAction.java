@@ -17,7 +17,8 @@ final class ToggleGaussianBlurAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
-        // Flips per-frame Gaussian blur on the display thread, which must already exist.
-        window.displayThread.toggleGaussianBlur();
+        // Flips per-frame Gaussian blur on the display thread; before capture, Start applies it.
+        if (window.displayThread != null)
+            window.displayThread.toggleGaussianBlur();
     }
 }

@@ -17,8 +17,8 @@ final class ToggleGrayScaleAction extends AbstractAction
 
     public void actionPerformed(ActionEvent ev)
     {
-        // Flips gray scale on the display thread. displayThread must already be set before a
-        // click.
-        window.displayThread.toggleGrayScale();
+        // Flips gray scale on the display thread; before capture, Start applies the toggle.
+        if (window.displayThread != null)
+            window.displayThread.toggleGrayScale();
     }
 }

@@ -104,7 +104,9 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
             // The grabber is started before layout so the preview can show a first frame.
             frameGrab.start();
         } catch (Exception e) {
+            // No camera: the first frame and the captures are left out.
             e.printStackTrace();
+            frameGrab = null;
         }
 
         // add all the button actions
@@ -177,7 +179,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         gbc.gridwidth = 2;
         this.getContentPane().add(decodePanel, gbc );
         
-        ip.setImage(frameGrab.getBufferedImage());
+        if (frameGrab != null)
+            ip.setImage(frameGrab.getBufferedImage());
         // A blank 160x120 image fills the detection panel until motion results are drawn into it.
         detectPanel.setImage(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB));
         decodePanel.setSize(160, 120);
@@ -252,9 +255,11 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
             @Override
             public void actionPerformed(ActionEvent ev) {
                 // Pushes the current selection before toggling, because a choice made before
-                // capture started was never passed on.
-                displayThread.setEdgeType(edgeSelector.getSelectedIndex());
-                displayThread.toggleFindEdges();
+                // capture started was never passed on. Before capture, Start applies the toggle.
+                if (displayThread != null) {
+                    displayThread.setEdgeType(edgeSelector.getSelectedIndex());
+                    displayThread.toggleFindEdges();
+                }
             }
         };
     }
@@ -263,7 +268,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
          return new AbstractAction("Toggle Full Edge Detection"){
              @Override
              public void actionPerformed(ActionEvent ev){
-                 displayThread.toggleFindFullEdges();
+                 if (displayThread != null)
+                     displayThread.toggleFindFullEdges();
              }
          };
      }
@@ -272,7 +278,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
          return new AbstractAction("Toggle Grey Scale"){
              @Override
              public void actionPerformed(ActionEvent ev){
-                 displayThread.toggleGrayScale();
+                 if (displayThread != null)
+                     displayThread.toggleGrayScale();
              }
          };
      }
@@ -281,7 +288,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
          return new AbstractAction("Toggle Black & White"){
              @Override
              public void actionPerformed(ActionEvent ev){
-                 displayThread.toggleBlackWhite();
+                 if (displayThread != null)
+                     displayThread.toggleBlackWhite();
              }
          };
      }
@@ -290,7 +298,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
          return new AbstractAction("Toggle Color Detection"){
              @Override
              public void actionPerformed(ActionEvent ev){
-                 displayThread.toggleColorDetection();
+                 if (displayThread != null)
+                     displayThread.toggleColorDetection();
              }
          };
      }
@@ -317,7 +326,8 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         return new AbstractAction("Toggle Find Motion"){
             @Override
             public void actionPerformed(ActionEvent ev){
-                displayThread.toggleFindMotion();
+                if (displayThread != null)
+                    displayThread.toggleFindMotion();
             }
         };
     }
@@ -326,15 +336,17 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         return new AbstractAction("Toggle Gaussian Blur"){
             @Override
             public void actionPerformed(ActionEvent ev){
-                displayThread.toggleGaussianBlur();
+                if (displayThread != null)
+                    displayThread.toggleGaussianBlur();
             }
         };
     }
     
     final void startRTCapture() {
-        // Each start builds a new capture thread: frames go to ip, and motion results are drawn to
-        // detectPanel and decodePanel by one motion calculator, built at the first start (with no
-        // listener when there is no robot).
+        // Each start stops a running capture and builds a new capture thread: frames go to ip, and
+        // motion results are drawn to detectPanel and decodePanel by one motion calculator, built
+        // at the first start (with no listener when there is no robot).
+        stopRTCapture();
         if (pmc == null) {
             pmc = new PMotionCalculator(detectPanel, decodePanel, nns == null ? null : new Translator(nns));
             // Joined to the robot's sensors, so its scripts reach the "motionsensor".
@@ -342,6 +354,10 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
                 nns.getSensors().add(pmc);
         }
         displayThread = new DisplayImage(ip, frameGrab, pmc);
+        // The toggles that are on, pressed before this start or before a stop, apply to it too.
+        for (java.awt.Component c : q.getComponents())
+            if (c instanceof JToggleButton && ((JToggleButton) c).isSelected())
+                ((JToggleButton) c).getAction().actionPerformed(null);
         displayThread.start();
         FPSTimer = new Timer();
         // No initial delay and a period of 1000 ms, so the label shows frames per second.
@@ -349,8 +365,10 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     }
     
     final void stopRTCapture(){
-        // Only valid after startRTCapture, which is the only place FPSTimer and displayThread are
-        // set.
+        // startRTCapture is the only place FPSTimer and displayThread are set: before it there is
+        // nothing to stop.
+        if (displayThread == null)
+            return;
         FPSTimer.cancel();
         displayThread.stopCapture();
     }

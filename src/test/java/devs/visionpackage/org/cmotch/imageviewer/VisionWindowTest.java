@@ -91,6 +91,25 @@ public class VisionWindowTest {
         click(root, "Stop Real Time Capture");
     }
 
+    /**
+     * Stop and a toggle before any capture, then Start twice: the toggle applies, and one Stop
+     * stops the frames.
+     */
+    static void startTwice(Container root, ImagePanel ip) throws Exception {
+        click(root, "Stop Real Time Capture");
+        click(root, "Toggle Color Detection");
+        click(root, "Start Real Time Capture");
+        click(root, "Start Real Time Capture");
+        Thread.sleep(500);
+        assertTrue(any(ip.getImage(), RED));
+        click(root, "Stop Real Time Capture");
+        click(root, "Toggle Color Detection");
+        Thread.sleep(300);
+        BufferedImage last = ip.getImage();
+        Thread.sleep(300);
+        assertTrue(last == ip.getImage());
+    }
+
     /** Turns the toggle on, checks the live image, and turns it off again. */
     static void check(Container root, ImagePanel ip, String toggle,
             java.util.function.Predicate<BufferedImage> shown) throws Exception {
@@ -122,6 +141,7 @@ public class VisionWindowTest {
     @Test
     public void visionPanelButtonsAndTogglesChangeTheImage() throws Exception {
         VisionWindow w = open(new VisionWindow(Robot.getSensor()));
+        startTwice(w, (ImagePanel) field(w, "ip"));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), true);
     }
 
@@ -163,6 +183,7 @@ public class VisionWindowTest {
         for (Frame f : Frame.getFrames())
             if ("Vision Processor".equals(f.getTitle()))
                 w = (MainWindow) ((JFrame) f).getContentPane().getComponent(0);
+        startTwice(w, (ImagePanel) field(w, "ip"));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), false);
     }
 
