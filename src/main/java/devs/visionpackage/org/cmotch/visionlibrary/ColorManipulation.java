@@ -67,14 +67,15 @@ public class ColorManipulation {
 			p[px[k]]++;
 		}
 
-		int muet = 0;
+		// The sums are long: 256 times the pixel count passes int's range from about 8 megapixels.
+		long muet = 0;
 		// Levels are weighted by k, one more than the level, and max = k - 1 converts back.
 		for (k = 1; k <= 256; k++) {
-			muet += k * p[k - 1];
+			muet += (long) k * p[k - 1];
 		}
 
 		int omega = 0;
-		int mue = 0;
+		long mue = 0;
 
 		double sigma = 0;
 
@@ -83,7 +84,7 @@ public class ColorManipulation {
 
 		for (k = 1; k <= 256; k++) {
 			omega += p[k - 1];
-			mue += k * p[k - 1];
+			mue += (long) k * p[k - 1];
 
 			// Between-class variance: (muet * omega / N - mue)^2 / (omega * (1 - omega / N)).
 			sigma = (muet * (double) omega / N) - mue;
@@ -97,9 +98,8 @@ public class ColorManipulation {
 			}
 		}
 
-		// 0 means no level gave a positive variance, for example a single-level image, so 160 is
-		// used. A true result of 0 also becomes 160.
-		if (max == 0) {
+		// No level gave a positive variance, for example a single-level image, so 160 is used.
+		if (smax == 0) {
 			return 160;
 		} else {
 			return max;

@@ -22,6 +22,8 @@ import commsim.Device;
 import org.junit.After;
 import org.junit.Test;
 
+import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+
 import robot.Robot;
 
 /**
@@ -185,6 +187,22 @@ public class VisionWindowTest {
                 w = (MainWindow) ((JFrame) f).getContentPane().getComponent(0);
         startTwice(w, (ImagePanel) field(w, "ip"));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), false);
+    }
+
+    /** Black & White of two grey levels: black (0) on grey 100, and a bright 9-megapixel image. */
+    @Test
+    public void blackAndWhiteSplitsTwoGreyLevels() {
+        for (int[] c : new int[][] {{0, 100, 160}, {230, 255, 3000}}) {
+            BufferedImage im = new BufferedImage(c[2], c[2], BufferedImage.TYPE_BYTE_GRAY);
+            int[] half = new int[c[2] * c[2] / 2];
+            java.util.Arrays.fill(half, c[0]);
+            im.getRaster().setSamples(0, 0, c[2] / 2, c[2], 0, half);
+            java.util.Arrays.fill(half, c[1]);
+            im.getRaster().setSamples(c[2] / 2, 0, c[2] / 2, c[2], 0, half);
+            BufferedImage bw = ColorManipulation.Binarization(im);
+            assertEquals(0, bw.getRGB(0, 0) & 0xffffff);
+            assertEquals(0xffffff, bw.getRGB(c[2] - 1, 0) & 0xffffff);
+        }
     }
 
     static Object field(Object o, String name) throws Exception {
