@@ -23,6 +23,8 @@ import commsim.Device;
 import org.junit.After;
 import org.junit.Test;
 
+import devs.visionpackage.org.cmotch.visionlibrary.ColorManipulation;
+
 import robot.Robot;
 
 /**
@@ -92,6 +94,25 @@ public class VisionWindowTest {
         click(root, "Stop Real Time Capture");
     }
 
+    /**
+     * Stop and a toggle before any capture, then Start twice: the toggle applies, and one Stop
+     * stops the frames.
+     */
+    static void startTwice(Container root, ImagePanel ip) throws Exception {
+        click(root, "Stop Real Time Capture");
+        click(root, "Toggle Color Detection");
+        click(root, "Start Real Time Capture");
+        click(root, "Start Real Time Capture");
+        Thread.sleep(500);
+        assertTrue(any(ip.getImage(), RED));
+        click(root, "Stop Real Time Capture");
+        click(root, "Toggle Color Detection");
+        Thread.sleep(300);
+        BufferedImage last = ip.getImage();
+        Thread.sleep(300);
+        assertTrue(last == ip.getImage());
+    }
+
     /** Turns the toggle on, checks the live image, and turns it off again. */
     static void check(Container root, ImagePanel ip, String toggle,
             java.util.function.Predicate<BufferedImage> shown) throws Exception {
@@ -123,6 +144,7 @@ public class VisionWindowTest {
     @Test
     public void visionPanelButtonsAndTogglesChangeTheImage() throws Exception {
         VisionWindow w = open(new VisionWindow(Robot.getSensor()));
+        startTwice(w, (ImagePanel) field(w, "ip"));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), true);
     }
 
@@ -169,7 +191,24 @@ public class VisionWindowTest {
         for (Frame f : Frame.getFrames())
             if ("Vision Processor".equals(f.getTitle()))
                 w = (MainWindow) ((JFrame) f).getContentPane().getComponent(0);
+        startTwice(w, (ImagePanel) field(w, "ip"));
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), false);
+    }
+
+    /** Black & White of two grey levels: black (0) on grey 100, and a bright 9-megapixel image. */
+    @Test
+    public void blackAndWhiteSplitsTwoGreyLevels() {
+        for (int[] c : new int[][] {{0, 100, 160}, {230, 255, 3000}}) {
+            BufferedImage im = new BufferedImage(c[2], c[2], BufferedImage.TYPE_BYTE_GRAY);
+            int[] half = new int[c[2] * c[2] / 2];
+            java.util.Arrays.fill(half, c[0]);
+            im.getRaster().setSamples(0, 0, c[2] / 2, c[2], 0, half);
+            java.util.Arrays.fill(half, c[1]);
+            im.getRaster().setSamples(c[2] / 2, 0, c[2] / 2, c[2], 0, half);
+            BufferedImage bw = ColorManipulation.Binarization(im);
+            assertEquals(0, bw.getRGB(0, 0) & 0xffffff);
+            assertEquals(0xffffff, bw.getRGB(c[2] - 1, 0) & 0xffffff);
+        }
     }
 
     static Object field(Object o, String name) throws Exception {
