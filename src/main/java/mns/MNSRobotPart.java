@@ -148,6 +148,8 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 		}
 
 		setBuildingBusy(true);
+		// The flag is cleared in the finally below, also when building throws (e.g. no devices yet).
+		try {
 		String[] params = Tools.tokenize(biocommand, ":");
 		String temp;
 		try {
@@ -258,7 +260,9 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 			}
 
 		}
+		} finally {
 		setBuildingBusy(false);
+		}
 		// Wakes threads waiting on this monitor, including the run loop.
 		notifyAll();
 	}

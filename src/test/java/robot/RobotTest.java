@@ -68,4 +68,16 @@ public class RobotTest {
 	assertEquals("servo 7", ears.getDevices()[1].getname());
 	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
     }
+
+    @Test(timeout = 10000)
+    public void aCommandThatCannotBeBuiltDoesNotBlockThePartsLaterCommands() {
+	MNS mns = new MNS();
+	mns.addbioPart("tail");
+	try {
+	    mns.addbioCommand("tail", "wag"); // before the part's devices
+	} catch (NullPointerException e) {}
+	mns.addbioDevice("tail", "5");
+	mns.addbioCommand("tail", "wag");
+	assertTrue(mns.getRobotPart("tail").getCommand("wag") != null);
+    }
 }
