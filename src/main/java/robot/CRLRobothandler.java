@@ -129,6 +129,9 @@ public class CRLRobothandler extends DefaultHandler{
 	    // This holds the tag name "command" until characters() replaces it with the element text.
 	    this.commandName=qname.trim();
 	    
+	    // A robot command is the robot's, also after a part.
+	    this.partName="robot";
+	    
 	    this.targetCommandInstrs="";
 	    
 	    

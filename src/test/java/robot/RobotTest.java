@@ -3,11 +3,15 @@ package robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import mns.MNS;
 import mns.MNSRobotPart;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +71,15 @@ public class RobotTest {
 	MNSRobotPart ears = (MNSRobotPart) mns.getCnsRobotParts().get(0);
 	assertEquals("servo 7", ears.getDevices()[1].getname());
 	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
+    }
+
+    @Test
+    public void robotCommandsAfterAPartStayTheRobots() throws Exception {
+	MNS mns = new MNS();
+	SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(("<robot>r<part>ears<devices>4</devices>"
+	    + "<command>wag</command></part><command>hop<targets>3</targets></command><command>skip</command></robot>").getBytes()),
+	    new CRLRobothandler(mns));
+	assertEquals(Arrays.asList("ears wag "), mns.getComData());
     }
 
     @Test(timeout = 10000)
