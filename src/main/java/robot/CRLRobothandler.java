@@ -339,7 +339,8 @@ public class CRLRobothandler extends DefaultHandler{
 	}else if((qname.trim().equalsIgnoreCase("targets"))||(qname.trim().equalsIgnoreCase("parameters"))){ // target commands parameters
     
 	    this.trgtInstrBegin=false;
-	    this.stageCounter=CRLRobothandler.robotPartCommandLevel;
+	    // Back to the level of the command they belong to: a part's or the robot's.
+	    this.stageCounter=partBegin?CRLRobothandler.robotPartCommandLevel:CRLRobothandler.robotCommandLevel;
 	 		
 	}else{ // targets node, elements
 	    

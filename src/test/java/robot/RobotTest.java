@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -74,12 +77,19 @@ public class RobotTest {
     }
 
     @Test
-    public void robotCommandsAfterAPartStayTheRobots() throws Exception {
+    public void robotCommandsAfterAPartOrWithTargetsStayTheRobots() throws Exception {
 	MNS mns = new MNS();
-	SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(("<robot>r<part>ears<devices>4</devices>"
-	    + "<command>wag</command></part><command>hop<targets>3</targets></command><command>skip</command></robot>").getBytes()),
-	    new CRLRobothandler(mns));
-	assertEquals(Arrays.asList("ears wag "), mns.getComData());
+	Path commands = Paths.get("mns/generatedRobotCommands.crl");
+	byte[] robby = Files.readAllBytes(commands);
+	try {
+	    SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(("<crl><robot>r<part>ears<devices>4</devices>"
+		+ "<command>wag</command></part><command>hop<targets>3</targets></command><command>skip</command></robot></crl>").getBytes()),
+		new CRLRobothandler(mns));
+	    assertEquals(Arrays.asList("ears wag "), mns.getComData());
+	    assertTrue(Files.readAllLines(commands).get(1).contains(" hop skip ")); // the robot's commands, read by scripts
+	} finally {
+	    Files.write(commands, robby);
+	}
     }
 
     @Test(timeout = 10000)
