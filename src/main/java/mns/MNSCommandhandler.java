@@ -189,10 +189,12 @@ public class MNSCommandhandler extends DefaultHandler {
 					  commandName + "*" + temp);
 	if (stageLevel == ROBOT_LEVEL) {
 	stageLevel = ROBOT_LEVEL;
+	// Whitespace between tags keeps the destination "robot" that the robot tag set.
+	if (temp.length() > 0)
 	destination = null;
 	} else if (stageLevel == DIRECT_COMMAND_LEVEL) {
-	// At direct-command level only non-blank text is sent. At part-command level a command is sent
-	// even for blank text between tags.
+	// At direct-command level only non-blank text is sent. Inside a part command a command is sent
+	// even for blank text (<smile> </smile>); text after it closed sends none.
 	if ((temp != null) && (temp.length() > 0)) {
 		String command =
 		    destination + "*" + commandName + "*" + temp;
@@ -200,7 +202,7 @@ public class MNSCommandhandler extends DefaultHandler {
 	    }
 	} else if (stageLevel == ROBOT_PART_LEVEL) {
 	    stageLevel = ROBOT_PART_LEVEL;
-	} else {
+	} else if (commandName != null) {
 	    String command =
 		destination + "*" + commandName + "*" + temp;
 	    generateMotorCommand(command);

@@ -8,10 +8,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mns.MNS;
+import mns.MNSCommandhandler;
 import mns.MNSRobotPart;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -90,6 +93,15 @@ public class RobotTest {
 	} finally {
 	    Files.write(commands, robby);
 	}
+    }
+
+    @Test
+    public void scriptTextBetweenTagsSendsNoCommandOfItsOwn() throws Exception {
+	List<Object> sent = new ArrayList<>();
+	SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(
+	    "<crl>\n <robot>\n  <wait>1</wait>\n  <eyes>\n   <move>20 80</move>\n  </eyes>\n </robot>\n</crl>".getBytes()),
+	    new MNSCommandhandler(e -> sent.add(e.getData())));
+	assertEquals(Arrays.asList("robot*wait*1", "eyes*move*20 80"), sent);
     }
 
     @Test(timeout = 10000)
