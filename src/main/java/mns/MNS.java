@@ -104,8 +104,9 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		for (int idx = 0; idx < indexs.length; idx++) {
 		    // Only nonzero indexes get a new servo, and only when that slot is empty; index 0 must
 		    // already hold a device.
+		    if (devices.size() <= indexs[idx]) devices.setSize(indexs[idx] + 1);
 		    if ((devices.get(indexs[idx]) == null) && (indexs[idx] != 0))
-			devices.add(indexs[idx], new Servo(indexs[idx]));
+			devices.set(indexs[idx], new Servo(indexs[idx]));
 		    temp.add((BioDevice) devices.elementAt(indexs[idx]));
 		}
 		bt.addDevs(temp);
@@ -266,7 +267,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
      */
     public int[] getMotState() {
 	int[] devs = new int[devices.size() - 1];
-	for (int idx = 2; idx < devices.size(); idx++) {
+	for (int idx = 1; idx < devices.size(); idx++) {
 	    // Numbers that no device of the descriptor has stay 0.
 	    if (devices.get(idx) == null)
 		continue;
@@ -282,6 +283,8 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 	int[] devs = new int[devices.size() - 1];
 	for (int idx = 1; idx < devices.size(); idx++) {
 
+	    if (devices.get(idx) == null) // a number no device has stays 0, as in getMotState
+		continue;
 	    devs[idx - 1] = ((BioDevice) (devices.get(idx))) .getCurrentPosition();
 		    }
 	return devs;

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mns.BioDevice;
 import mns.MNS;
 import mns.MNSCommandhandler;
 import mns.MNSRobotPart;
@@ -77,6 +78,12 @@ public class RobotTest {
 	MNSRobotPart ears = (MNSRobotPart) mns.getCnsRobotParts().get(0);
 	assertEquals("servo 7", ears.getDevices()[1].getname());
 	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
+	mns.addbioPart("nose");
+	mns.addbioDevice("nose", new int[] {9, 5, 1});
+	assertEquals("servo 9", ((BioDevice) mns.getDevices().get(9)).getname());
+	assertTrue(ears.getDevices()[1] == mns.getDevices().get(7));
+	assertEquals(50, mns.getMotState()[0]); // servo 1, centred
+	assertEquals(50, mns.getComState()[0]);
     }
 
     @Test
