@@ -132,7 +132,7 @@ public class MNScommandQueue extends FenlaDor implements MNSRobotPartListener,Bi
 			notifyAll();
 		}
 		else
-			setAvailable(!enable);				
+			setAvailable(enable);				
 		notifyAll();
 	}
 	
