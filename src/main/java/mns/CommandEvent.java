@@ -10,6 +10,7 @@ public class CommandEvent extends EventObject{
 
 	public CommandEvent(Object source, Object message) {
 		super(source);
+		this.message = (String) message;
 	}
 
 	public String getMessage() {
