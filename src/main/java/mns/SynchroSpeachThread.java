@@ -61,10 +61,10 @@ public class SynchroSpeachThread extends Command implements BioDeviceListener {
                 {
                     try {
                     	position=getPart().getDevice(1).getCurrentPosition();
-                    	// This picks a target between -position and +position, then clamps it to
-                    	// 0..100. For example, 40 with random 0.75 gives 20. Any negative result
-                    	// becomes 0.
-                    	position= (int)Math.round((Math.random()*2-1)*position);
+                    	// This moves the target by a random step of up to 50 either way, then clamps
+                    	// it to 0..100. For example, 40 with random 0.75 gives 65, and 0 may rise
+                    	// again.
+                    	position= (int)Math.round(position+(Math.random()*2-1)*50);
                     	if (position>100) position=100;
                       else if (position<0) position=0;
                     	getPart().getDevice(1).load(new MNSEvent(String.valueOf(position)));
