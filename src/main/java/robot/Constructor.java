@@ -263,9 +263,11 @@ public class Constructor {
 
 		}catch(IOException ex){
 			
+			CommCenter.showError("Robot not saved to: "+f.getAbsolutePath()+" :: "+ex);
+			return;
 		}
 		
-		// Shown even when one of the exceptions above was ignored.
+		// Shown even when the parser configuration exception above was ignored.
 		CommCenter.showComm("Robot saved to: "+f.getAbsolutePath());
 	}
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -109,6 +111,19 @@ public class RobotTest {
 	    "<crl>\n <robot>\n  <wait>1</wait>\n  <eyes>\n   <move>20 80</move>\n  </eyes>\n </robot>\n</crl>".getBytes()),
 	    new MNSCommandhandler(e -> sent.add(e.getData())));
 	assertEquals(Arrays.asList("robot*wait*1", "eyes*move*20 80"), sent);
+    }
+
+    @Test
+    public void savingWhereNoFileCanBeWrittenSaysSo() throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream said = new ByteArrayOutputStream(); // CommCenter prints here with no console
+	System.setOut(new PrintStream(said, true));
+	try {
+	    Constructor.saveXMLModel(robot, new File("no/such/folder/robbySaved.crl"));
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(said.toString(), said.toString().contains("Robot not saved to") && !said.toString().contains("Robot saved to"));
     }
 
     @Test(timeout = 10000)
