@@ -52,7 +52,9 @@ public void characters(char[] ch, int start, int length) {
 			 // repeat the analysis for more than 1 postion in the value vector.
 			  String[] splitnumbers = null;
 			  splitnumbers = trimmedvalue.split(" ");
+			  readvalue = new int[splitnumbers.length]; // as many as the text holds
 			  for(int i=0; i < splitnumbers.length; i++){ // get all the data
+				  if(!splitnumbers[i].matches("[-+]?[0-9]+")) continue; // a word, or "" between two spaces
 				  databStrings[dataStringIndex] = new DataBetweenTags();
 
 				  if(i>0){

@@ -22,4 +22,12 @@ public class CrlAnalysisTest {
         assertEquals("5", prep.getAttribute("number"));
         assertEquals("1", prep.getAttribute("value"));
     }
+
+    @Test
+    public void readsEveryNumberOfATagAndSkipsWords() throws Exception {
+        File crl = File.createTempFile("garmetra", ".crl");
+        Files.write(crl.toPath(), "<crl><move>10 20 30  40 60 70</move><speak>I am 3</speak></crl>".getBytes());
+        CrlAnalysis.readFile(crl.getPath());
+        assertEquals(0b0000110, CrlAnalysis.inputstream);
+    }
 }
