@@ -66,9 +66,10 @@ public class CrlAnalysis {
 
     /**
      * Reads the ckt file and inserts the input state after its second line.
+     * Returns false when the file cannot be read, so it is not written over.
      *
      */
-    static void readCktFile(String cktfile){
+    static boolean readCktFile(String cktfile){
         try{
             BufferedReader datastream = 
                 new BufferedReader(new FileReader(cktfile)); //read file
@@ -108,7 +109,11 @@ public class CrlAnalysis {
         datastream.close(); //close file
         }catch(IOException e){
         	
+        	System.out.println("Error reading file.");
+        	System.out.println(e.getMessage());
+        	return false;
         }
+        return true;
     }
     
     
@@ -140,8 +145,8 @@ public class CrlAnalysis {
         if(args.length > 1){
             readFile(args[0]);
             // read the ckt file and modify as required.
-            readCktFile(args[1]);
-            // write to the file
+            // write to the file, unless it could not be read
+            if(readCktFile(args[1]))
             writeInputs(args[1]);
             
         }else{

@@ -1,6 +1,7 @@
 package garmetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +22,15 @@ public class CrlAnalysisTest {
                 .getElementsByTagName("Prep").item(0);
         assertEquals("5", prep.getAttribute("number"));
         assertEquals("1", prep.getAttribute("value"));
+    }
+
+    @Test
+    public void leavesACircuitFileItCannotReadUnwritten() throws Exception {
+        File dir = Files.createTempDirectory("garmetra").toFile();
+        File crl = new File(dir, "c.crl"), ckt = new File(dir, "missing.xml");
+        Files.write(crl.toPath(), "<crl><wait>90</wait></crl>".getBytes());
+        CrlAnalysis.main(new String[] {crl.getPath(), ckt.getPath()});
+        assertFalse(ckt.exists());
     }
 
     @Test
