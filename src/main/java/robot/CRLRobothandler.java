@@ -129,6 +129,9 @@ public class CRLRobothandler extends DefaultHandler{
 	    // This holds the tag name "command" until characters() replaces it with the element text.
 	    this.commandName=qname.trim();
 	    
+	    // A robot command is the robot's, also after a part.
+	    this.partName="robot";
+	    
 	    this.targetCommandInstrs="";
 	    
 	    
@@ -336,7 +339,8 @@ public class CRLRobothandler extends DefaultHandler{
 	}else if((qname.trim().equalsIgnoreCase("targets"))||(qname.trim().equalsIgnoreCase("parameters"))){ // target commands parameters
     
 	    this.trgtInstrBegin=false;
-	    this.stageCounter=CRLRobothandler.robotPartCommandLevel;
+	    // Back to the level of the command they belong to: a part's or the robot's.
+	    this.stageCounter=partBegin?CRLRobothandler.robotPartCommandLevel:CRLRobothandler.robotCommandLevel;
 	 		
 	}else{ // targets node, elements
 	    
