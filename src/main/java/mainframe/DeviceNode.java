@@ -16,7 +16,7 @@ public class DeviceNode extends DefaultMutableTreeNode {
     @Override
     public boolean isLeaf() {
         // Leaf status depends on the node type, not on whether children exist.
-        return ((DeviceInfo) getUserObject()).isDevice();
+        return ((DeviceInfo) getUserObject()).isFeature();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DeviceNode extends DefaultMutableTreeNode {
         DeviceInfo childPI = (DeviceInfo)((DeviceNode)node).getUserObject();
         DeviceInfo thisPI = (DeviceInfo)getUserObject();
              
-        if (parent != null)
+        if (thisPI != null)
             thisPI.remove(childPI);
     }
 }
