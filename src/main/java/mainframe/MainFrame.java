@@ -127,8 +127,8 @@ public class MainFrame extends JFrame implements ActionListener {
 	 * Reads the property file line by line. A "menu <name>" line starts a new menu. An "item
 	 * <label>,<command>" line adds to the latest menu; for example, "item Quit,quit" shows "Quit"
 	 * and sends "quit". An item line containing "separator" anywhere adds a separator. Lines with
-	 * any other prefix are skipped. Any exception stops reading and is shown, and the menus read
-	 * so far are kept.
+	 * any other prefix, and blank lines or lines of up to four characters, are skipped. Any
+	 * exception stops reading and is shown, and the menus read so far are kept.
 	 */
 	private JMenuBar createMenuBar() {
 
@@ -143,6 +143,7 @@ public class MainFrame extends JFrame implements ActionListener {
 
 			while((s=fr.readLine())!=null)
 				{
+					if(s.length()<5) continue;
 					if(s.substring(0,4).equalsIgnoreCase("menu")) {
 						m1 = new JMenu(s.substring(5,s.length()));
 						m1.setFont(CrideFont);

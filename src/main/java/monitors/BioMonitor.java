@@ -136,17 +136,17 @@ public class BioMonitor extends MIFrame implements ActionListener, VetoableChang
   	{
 		String name = event.getPropertyName();
 		Object value = event.getNewValue();
-		// The display is detached from the global mood before the question is asked. Throwing
-		// PropertyVetoException keeps the frame open.
+		// The display is detached from the global mood only once the close is confirmed. Throwing
+		// PropertyVetoException keeps the frame open, and its chart goes on.
 		if (name.equals("closed") && (value.equals(Boolean.TRUE)))
 		{
-		  if (((ZeroMood)GlobalState.getGlobalMood()).getDisplay()!=null)
-        ((ZeroMood)GlobalState.getGlobalMood()).setDisplay(null);
 			int result = JOptionPane.showInternalConfirmDialog(this, "OK to close?");
 			if (result != JOptionPane.OK_OPTION)
 			{
 				throw new PropertyVetoException("Cancelled", event);
 			}
+		  if (((ZeroMood)GlobalState.getGlobalMood()).getDisplay()!=null)
+        ((ZeroMood)GlobalState.getGlobalMood()).setDisplay(null);
 		}
 	}
 

@@ -24,8 +24,8 @@ public class CommCenter extends Thread {
 	private static JDesktopPane desktop;
 	
 	/**
-	 * While this is null, showComm and showError print to standard output instead, but showDebug
-	 * and showBioData have no such fallback.
+	 * While this is null, showComm and showError print to standard output instead, showBioData
+	 * writes only to its log, and showDebug has no such fallback.
 	 */
 	public static CoLsole colsole;
 	// Monitor settings
@@ -145,8 +145,8 @@ class InputReader implements Runnable {
 	 */
     public synchronized static void openLogs(){
     // This needs createLogs to have run first. FileWriter truncates each file. An IOException
-    // stops the loop, so later slots stay null. The "date" property is not set by the JVM unless
-    // it is defined at launch.
+    // stops the loop and turns logging off again, as later slots stay null. The "date" property is
+    // not set by the JVM unless it is defined at launch.
     try {
       // create the filewriters
       setEnabled(true);
@@ -157,7 +157,7 @@ class InputReader implements Runnable {
         System.out.println("Log open: "+logFiles[i]);
         fwrs[i].write("Log open on: "+System.getProperty("date")+'\n');
       }
-    }catch(IOException ie) {}
+    }catch(IOException ie) { logging=false; showError("Log files could not be opened: "+ie); }
   }
 
 	  /**
@@ -263,7 +263,7 @@ class InputReader implements Runnable {
 */
     
     public synchronized static void showBioData( Object message ){
-		if (enabled)
+		if (enabled && colsole != null)
 	     	   colsole.processBio(getRunTime()+" :: "+message);
         if (logging)
 		try {

@@ -133,10 +133,25 @@ public class MainFrameTest {
 	assertEquals(28, all(f.popupMenu, JMenuItem.class).size());
 	for (String b : new String[] {"Start", "Edit", "Motors", "Speech", "Vision", "Quit"}) button(f.getContentPane(), b);
 	assertEquals(5, all(CommCenter.colsole, JTabbedPane.class).get(0).getTabCount());
+	CoLsole c = CommCenter.colsole;
+	CommCenter.colsole = null; // as before main has made the console
+	try { CommCenter.showBioData("mood"); } finally { CommCenter.colsole = c; }
 	cmd("speechmenu");
 	assertTrue(console().contains("To activate the voice you need to create the robot first"));
 	cmd("biomonitor");
 	frame(BioMonitor.class);
+    }
+
+    @Test(timeout = 20000) // a bad line used to stop the reading with a dialog
+    public void j1b_menuFileSkipsBlankAndShortLines() throws Exception {
+	File menu = new File("../window-test-menu.properties");
+	Files.write(menu.toPath(), "menu Robot\n\nitem New Robot,new\nmenu\nmenu Tools\n".getBytes());
+	java.lang.reflect.Field p = MainFrame.class.getDeclaredField("PROPERTY_FILE");
+	p.setAccessible(true);
+	p.set(f, menu.getPath());
+	java.lang.reflect.Method read = MainFrame.class.getDeclaredMethod("createMenuBar");
+	read.setAccessible(true);
+	assertEquals(2, ((JMenuBar) read.invoke(f)).getMenuCount());
     }
 
     @Test
@@ -218,6 +233,11 @@ public class MainFrameTest {
 	c.setAccessible(true);
 	int n = c.getInt(g);
 	waitFor(() -> c.getInt(g) > n + 2);
+	SwingUtilities.invokeLater(() -> { try { b.setClosed(true); } catch (Exception e) { } });
+	waitFor(() -> answer("Cancel"));
+	edt(() -> {});
+	assertTrue(b.isShowing());
+	assertSame(g, ((fenlador.ZeroMood) GlobalState.getGlobalMood()).getDisplay());
     }
 
     @Test
@@ -274,5 +294,13 @@ public class MainFrameTest {
 	click(f.popupMenu, "About");
 	assertEquals(n + 2, count(console(), said));
 	assertEquals(1, count(new String(Files.readAllBytes(new File(logs, "comms.log").toPath())), said));
+	File blocked = new File(logs, "comms.log");
+	blocked.delete();
+	blocked.mkdir(); // the log file cannot be opened: logging stays off
+	click(CommCenter.colsole, "logs");
+	click(f.popupMenu, "Test");
+	blocked.delete();
+	assertTrue(console().contains("Log files could not be opened"));
+	assertEquals(n + 3, count(console(), said));
     }
 }
