@@ -105,6 +105,8 @@ public class MNSMotionCalibratorPanel extends MIFrame implements ActionListener{
 	add(new JLabel("Input:"), constraints,0,2,2,1,inputPanel);
 	inputField = new JTextField(20);
 	add(inputField, constraints,2,2,2,1,inputPanel);
+	// the network client shows its traffic in the output area, as the robot panel's does
+	netclient = new RobotClient(resultArea, inputField, robot);
 	// add the Robot loader buttons
 	controlGrid=new GridBagLayout();
 	constraints = new GridBagConstraints();
@@ -149,7 +151,8 @@ public class MNSMotionCalibratorPanel extends MIFrame implements ActionListener{
 
 	public void actionPerformed(ActionEvent e) {
 		String comm=e.getActionCommand();
-		// Commands are compared with each button's own action command, ignoring case.
+		// Commands are compared with each button's own action command, ignoring case. The script
+		// buttons are not made, so their branches are passed by.
 		if(comm.equalsIgnoreCase(robotCreator.getActionCommand())){ 
 				showMessage("Detecting and Initiating hardware"); 
 				// The notice is inserted now, and wake() runs later on the event thread, after
@@ -164,9 +167,9 @@ public class MNSMotionCalibratorPanel extends MIFrame implements ActionListener{
 		else if(comm.equalsIgnoreCase(robotLoader.getActionCommand())){
 				
 		}
-		else if(comm.equalsIgnoreCase(scriptLoader.getActionCommand())){
+		else if(scriptLoader!=null && comm.equalsIgnoreCase(scriptLoader.getActionCommand())){
 					}
-		else if(comm.equalsIgnoreCase(sFileLoader.getActionCommand())){
+		else if(sFileLoader!=null && comm.equalsIgnoreCase(sFileLoader.getActionCommand())){
 				}
 		else if(comm.equalsIgnoreCase(rFileLoader.getActionCommand())){
 				}
