@@ -61,6 +61,7 @@ public class RythmGenerator extends MIFrame implements ActionListener,  MouseLis
   }
   private void buildGui(SpectrumAnalyzer analyzer){
 	  
+	    volume = new JSlider(); // the volume that changeVolume steps: 0 to 100, from 50
 	    listArea = new JTextArea("Songs");
 	    listArea.setLineWrap(true);
 	    listArea.setEditable(false);
@@ -231,7 +232,9 @@ public class RythmGenerator extends MIFrame implements ActionListener,  MouseLis
 	}
 	public void actionPerformed(ActionEvent e) {
 		if(e.getActionCommand()=="load"){
-			currentFileOpener=new OpenFile(listArea,"/home/someuser/workspace/CoL/rbtrsc/");
+			// a cancelled dialog keeps the folder whose songs are still listed
+			OpenFile opener=new OpenFile(listArea,"/home/someuser/workspace/CoL/rbtrsc/");
+			if(opener.getDescriptor()!=null) currentFileOpener=opener;
 		}
 	}
     /**

@@ -143,11 +143,22 @@ public class DanceGeneratorTest {
         fd.setVisible(false);
         Thread.sleep(500);
         JTextArea list = (JTextArea) find(w, k -> k instanceof JTextArea);
-        SwingUtilities.invokeAndWait(() -> {
+        Runnable pick = () -> {
             list.select(0, 8);
             list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
-        });
+        };
+        SwingUtilities.invokeAndWait(pick);
         assertEquals(dir.getPath() + "/tune.mp3", d.getCurrentsong());
+        SwingUtilities.invokeLater(button(w, "Load")::doClick); // then cancelled: the listed folder stays
+        while (!fd.isShowing())
+            Thread.sleep(200);
+        fd.setDirectory(null);
+        fd.setVisible(false);
+        Thread.sleep(500);
+        d.setCurrentsong(null);
+        SwingUtilities.invokeAndWait(pick);
+        assertEquals(dir.getPath() + "/tune.mp3", d.getCurrentsong());
+        w.changeVolume(5);
 
         long before = silence();
         click(w, "Play");
