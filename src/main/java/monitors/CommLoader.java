@@ -72,6 +72,7 @@ public class CommLoader extends MIFrame implements ParserListener{
 		// 1 is the value of GridBagConstraints.BOTH.
 		cons.fill=1;
 		add(panel,scroll,cons,0,0,10,1);
+		mainCont.add(panel);
 
 	}  
 
