@@ -248,7 +248,10 @@ public class MultiPanel extends MIFrame implements ActionListener,
 		} else if (comm.equalsIgnoreCase(robotRemover.getActionCommand())) {
 
 		} else if (comm.equalsIgnoreCase(scriptLoader.getActionCommand())) {
-			currentFileOpener = new OpenFile(scriptFileField);
+			// a cancelled dialog keeps the file chosen before, whose name the field still shows
+			OpenFile opener = new OpenFile(scriptFileField);
+			if (opener.getDescriptor() != null)
+				currentFileOpener = opener;
 		} else if (comm.equalsIgnoreCase(scriptRunner.getActionCommand())) {
 			if (currentFileOpener == null) {
 				scriptFileField.setText("");
@@ -314,6 +317,10 @@ public class MultiPanel extends MIFrame implements ActionListener,
 	}
 
 	public void goMethod() {
+		if (multiTool == null) {
+			multiToolArea.append("Server must be started first! \n");
+			return;
+		}
 		multiToolArea.append("Starting! \n");
 		multiToolArea.setCaretPosition(multiToolArea.getText().length());
 		multiTool.executeGroupScript();

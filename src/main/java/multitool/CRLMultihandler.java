@@ -164,10 +164,11 @@ public class CRLMultihandler extends DefaultHandler {
 		}		
 	}		
 
-	// Text inside a command is copied to the file. Other non-empty text, including the robot name
-	// just read, must parse as an int or a NumberFormatException is thrown.
+	// Text inside a command is copied to the file; text of a wait or sync outside any robot
+	// belongs to no file. Other non-empty text, including the robot name just read, must parse
+	// as an int or a NumberFormatException is thrown.
 	if ((temp != null) && (temp.length()>0) && commandBegin) {
-		pW.write(temp);
+		if (destination == "robot") pW.write(temp);
 	}
 	else {
 	   if ((temp != null) && (temp.length()>0)) {

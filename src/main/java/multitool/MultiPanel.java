@@ -266,13 +266,11 @@ public class MultiPanel extends MIFrame implements ActionListener,
 
 		add(new JLabel("Sever Control:"), constraints, 0, 0, 2, 1, subpanel);
 
-		// From here on scriptFileField refers to this server-row field. OpenFile and the script
-		// handlers write to this one.
-		scriptFileField = new JTextField();
+		JTextField serverField = new JTextField();
 
-		scriptFileField.setText("");
+		serverField.setText("");
 
-		add(scriptFileField, constraints, 2, 0, 3, 1, subpanel);
+		add(serverField, constraints, 2, 0, 3, 1, subpanel);
 
 		add(new JLabel(""), constraints, 0, 1, 3, 1, subpanel);
 
@@ -371,7 +369,11 @@ public class MultiPanel extends MIFrame implements ActionListener,
 		} else if (comm.equalsIgnoreCase(scriptLoader.getActionCommand())) {
 
 			// The constructor opens a modal file dialog and returns after it closes.
-			currentFileOpener = new OpenFile(scriptFileField);
+			// A cancelled dialog keeps the file chosen before, whose name the field still shows.
+			OpenFile opener = new OpenFile(scriptFileField);
+
+			if (opener.getDescriptor() != null)
+				currentFileOpener = opener;
 
 		} else if (comm.equalsIgnoreCase(scriptRunner.getActionCommand())) {
 
@@ -382,6 +384,8 @@ public class MultiPanel extends MIFrame implements ActionListener,
 				multiToolArea.append("First select a file");
 
 				multiToolArea.setCaretPosition(multiToolArea.getText().length());
+
+				return;
 
 			}
 
@@ -404,6 +408,8 @@ public class MultiPanel extends MIFrame implements ActionListener,
 				multiToolArea.append("First select a file");
 
 				multiToolArea.setCaretPosition(multiToolArea.getText().length());
+
+				return;
 
 			}
 
@@ -478,6 +484,14 @@ public class MultiPanel extends MIFrame implements ActionListener,
 	}
 
 	public void goMethod() {
+
+		if (multiTool == null) {
+
+			multiToolArea.append("Server must be started first! \n");
+
+			return;
+
+		}
 
 		multiToolArea.append("Starting! \n");
 

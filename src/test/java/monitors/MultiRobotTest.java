@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import brain.NetClient.RobotClient;
 import java.awt.*;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
@@ -147,14 +148,32 @@ public class MultiRobotTest {
     }
 
     @Test
-    public void parseOrRunWithNoFileGivesTheNoticeOnly() throws Exception {
+    public void parseOrRunWithNoFileOrNoServerGivesTheNoticeOnly() throws Exception {
         List<Throwable> thrown = new Vector<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
         panel.currentFileOpener = null;
-        panel.actionPerformed(new ActionEvent(panel, 0, "procesScript"));
-        panel.actionPerformed(new ActionEvent(panel, 0, "runScript"));
+        panel.fileDialog = new FileDialog((Frame) null) { public void setVisible(boolean b) {} }; // cancelled
+        MultiPanel noServer = new MultiPanel();
+        noServer.fileDialog = new FileDialog((Frame) null) { public void setVisible(boolean b) {} };
+        noServer.fileDialog.setDirectory("rbtrsc");
+        noServer.fileDialog.setFile("hello.crl");
+        panel.actionPerformed(new ActionEvent(panel, 0, "loadScript"));
+        noServer.actionPerformed(new ActionEvent(noServer, 0, "loadScript"));
+        for (ActionListener p : new ActionListener[] { panel, noServer, new multitool.MultiPanel() })
+            for (String c : new String[] { "procesScript", "runScript" })
+                p.actionPerformed(new ActionEvent(p, 0, c));
         SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(tool.getText().contains("First select a file"));
+        assertEquals(2, tool.getText().split("First select a file", -1).length - 1);
+        String t = all(noServer.getContentPane(), JTextArea.class, new ArrayList<>()).get(1).getText();
+        assertEquals(2, t.split("Server must be started first!", -1).length - 1);
         assertEquals("[]", thrown.toString());
+    }
+
+    @Test
+    public void waitBeforeTheFirstRobotGoesToNoRobotsFile() throws Exception {
+        multitool.CRLMultihandler h = new multitool.CRLMultihandler();
+        String crl = "<crl><wait>2</wait><robot>1 <eyes><move>20 80</move></eyes></robot></crl>";
+        javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser().parse(new java.io.ByteArrayInputStream(crl.getBytes()), h);
+        assertEquals(1, h.getScripts().size());
     }
 }
