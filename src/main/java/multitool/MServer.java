@@ -16,7 +16,7 @@ public class MServer extends Thread
 
 	public MServer()
 	{
-		start();
+		this(null);
 	}
 	public MServer(ServerListener listener2)
 	{

@@ -40,7 +40,7 @@ public class MultiClient implements ActionListener {
     private BufferedReader in;
     private int localPort = 0;
     private int toPort = 7000;
-    private boolean sendFileOK;
+    private volatile boolean sendFileOK; // set by the reading thread when the server answers GO
     private Vector files;
 
     /** Create a MultiClient and start its operations */
@@ -247,15 +247,16 @@ public class MultiClient implements ActionListener {
                         System.exit(0);
                     } else if (tmpString.toUpperCase().startsWith("START")) {
                         outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
-                        // Unlike showComm, this calls the listener directly and needs one to be
-                        // set.
-                        outer.listener.multiCommand(new MultiClientEvent(
+                        // Unlike showComm, this calls the listener directly, when there is one.
+                        if (outer.listener != null)
+                            outer.listener.multiCommand(new MultiClientEvent(
                                         "Start"));
                     } else if (tmpString.toUpperCase().startsWith("GO")) {
                         outer.sendFileOK = true;
                     } else if (tmpString.toUpperCase().endsWith("DONE")) {
                         outer.showComm("Multiclient: Recieved DONE");
-                        outer.listener.multiCommand(new MultiClientEvent("Done"));
+                        if (outer.listener != null)
+                            outer.listener.multiCommand(new MultiClientEvent("Done"));
                     } else {
                         outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
 
