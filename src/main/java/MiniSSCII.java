@@ -32,8 +32,9 @@ public class MiniSSCII implements  CommunicatorInterface{
     public final static byte SYNC_MARKER = (byte)0xff;
         
     /**
-     * A failure to open the port is only printed and construction goes on. Unsupported serial
-     * settings end the process. A failure to get the stream closes the port.
+     * A failure to open the port is printed and construction ends there, with the port and stream
+     * as they were. Unsupported serial settings end the process. A failure to get the stream
+     * closes the port.
      */
     public MiniSSCII(String port){
         // The port is set to 9600 baud, 8 data bits, 1 stop bit, no parity and no flow control.
@@ -41,7 +42,7 @@ public class MiniSSCII implements  CommunicatorInterface{
         
         try {
             openPort(port);
-        } catch (Exception e){ e.printStackTrace(); }
+        } catch (Exception e){ e.printStackTrace(); return; }
 
         try {
             initPort(baudRate);

@@ -26,4 +26,11 @@ public class ServoTest {
         assertEquals(want, pin1);
         assertEquals(want, pin0);
     }
+
+    /** A port that is not there is reported, and construction ends without touching a port. */
+    @org.junit.Test
+    public void testMissingPortIsOnlyReported() {
+        MiniSSCII.mPort = null;
+        new MiniSSCII("COM9");
+    }
 }

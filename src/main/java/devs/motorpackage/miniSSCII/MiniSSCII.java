@@ -21,7 +21,8 @@ public class MiniSSCII
     public static final byte SYNC_MARKER = (byte)0xFF;
 
     /**
-     * A failed open is only printed, and the later steps run with whatever mPort holds.
+     * A failed open is printed and construction ends there, leaving the port and stream as they
+     * were.
      */
     public MiniSSCII(String portName){
         try{
@@ -29,6 +30,7 @@ public class MiniSSCII
 
         }catch(Exception e){
             e.printStackTrace();
+            return;
         }
 
         // The port is set to 9600 baud, 8 data bits, 1 stop bit, no parity and no flow control.
@@ -83,11 +85,11 @@ public class MiniSSCII
             os.write(SYNC_MARKER);
             os.write(mp.getPin());
             os.write(mp.getPos());
-            busy = false;
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Wakes any thread waiting in this method, also after a failed write.
+        // Clears busy and wakes any thread waiting in this method, also after a failed write.
+        busy = false;
         notifyAll();
     }
 

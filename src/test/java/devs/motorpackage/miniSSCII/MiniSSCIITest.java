@@ -25,4 +25,15 @@ public class MiniSSCIITest {
         byte[] got = Device.received("/dev/ttyS0");
         assertArrayEquals(want.toByteArray(), Arrays.copyOfRange(got, start, got.length));
     }
+
+    /** A missing port is only reported; after a write fails on a closed port the next one is tried too. */
+    @org.junit.Test(timeout = 10000)
+    public void testFailuresAreOnlyReported() throws Exception {
+        MiniSSCII.mPort = null;
+        new MiniSSCII("COM9");
+        MiniSSCII s = new MiniSSCII("COM1");
+        s.closePort();
+        s.sendServoPacket(new MotorPacket((byte) 1, (byte) 2));
+        s.sendServoPacket(new MotorPacket((byte) 1, (byte) 2));
+    }
 }
