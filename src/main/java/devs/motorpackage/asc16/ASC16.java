@@ -242,8 +242,9 @@ public class ASC16 {
 					answer = -100;
 				}
 				catch (IOException e) {
-					// Read errors are printed and the loop continues.
+					// A read error means the port is gone: it is printed and the reader ends.
 					e.printStackTrace();
+					return;
 				}
 			}
 		}

@@ -52,6 +52,8 @@ public class Servo extends Motor
      */
     public Servo(ASC16 motorController, int low, int high, int low_speed, int high_speed, int servoNumber) 
     {
+	// The given controller becomes the shared one, so every later command of this servo goes to it.
+	Servo.motorController = motorController;
 	try {
 	    if (servoNumber < 1 || servoNumber > 16) {
 		throw new ServoException(this,
@@ -69,8 +71,7 @@ public class Servo extends Motor
 
 	// set the central position
 	int center_pos1 = getCenterPosition() / 256;
-	// The center is split into a high byte and a low byte, e.g. 300 gives 1 and 44. Centers up to
-	// 100 always give a high byte of 0.
+	// The center is split into a high byte and a low byte, e.g. 300 gives 1 and 44.
 	int center_pos2 = getCenterPosition() % 256;
 	// The controller gets the servo number first, then the high byte, then the low byte.
 	motorController.sendInt( motorNumber );
@@ -301,10 +302,10 @@ public class Servo extends Motor
     public int getMotorNumber() { return motorNumber; }
     
     /**
-     * Works on the 0-100 scale, e.g. high 100 and low 0 give 50.
+     * Works on the raw scale the controller gets, e.g. high 4000 and low 0 give 2000.
      */
     public int getCenterPosition() {
-	return Math.abs((getHighPosition() + getLowPosition()) / 2);
+	return Math.abs((highPosition + lowPosition) / 2);
     }
     
     /**
@@ -436,7 +437,8 @@ public class Servo extends Motor
     private int currentState = 0;
     /** the shared ASC16 motorController on the first serial port */
     static {
-	// One controller on /dev/ttyS0 is opened when the class loads and is shared by every servo.
+	// One controller on /dev/ttyS0 is opened when the class loads and is shared by every servo;
+	// the full constructor puts its own controller in its place.
 	motorController = new ASC16( "/dev/ttyS0" );
     }
     /** the listener that will be notified in the stateChanged() 

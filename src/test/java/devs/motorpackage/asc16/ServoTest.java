@@ -32,4 +32,16 @@ public class ServoTest {
         Thread.sleep(300);
         assertEquals(2, done);
     }
+
+    /** A servo given a controller and a raw range 1000..3000 is centred at 2000 (7, 208), position 50. */
+    @org.junit.Test
+    public void testRangeConstructorCentres() throws Exception {
+        Class.forName(Servo.class.getName());
+        ASC16 asc = new ASC16("/dev/ttyS0");
+        int start = Device.received("/dev/ttyS0").length;
+        Servo servo = new Servo(asc, 1000, 3000, 1, 255, 3);
+        byte[] got = Device.received("/dev/ttyS0");
+        assertEquals("[3, 7, -48]", Arrays.toString(Arrays.copyOfRange(got, start, start + 3)));
+        assertEquals(50, servo.getCurrentPosition());
+    }
 }
