@@ -106,20 +106,21 @@ public class Milford5120 extends BioSensor{
    */
   public void setRange(int intensity) {
     // The range is [rangeLow, rangeHigh). With 70..130 and sweepSize 60, the lower half is 70..99
-    // and the upper half is 100..129.
+    // and the upper half is 100..129. The flags are kept per sweep step, and the servo is at
+    // sweepStep times the step, so the bounds are divided by sweepStep.
     try {
       
       //Need to determine if Right fire's more, or left
       System.out.println("Old range is:" + rangeLow + " :: " + intensity + " :: " + rangeHigh);
       int rightChanges = 0, leftChanges = 0;
-      for(int i = rangeLow; i < rangeLow + (sweepSize / 2); i++) {
+      for(int i = rangeLow / sweepStep; i < (rangeLow + (sweepSize / 2)) / sweepStep; i++) {
         if(visualChanged[i]) rightChanges++;
       }
-      for(int i = (rangeLow + (sweepSize / 2)); i < rangeHigh; i++) {
+      for(int i = (rangeLow + (sweepSize / 2)) / sweepStep; i < rangeHigh / sweepStep; i++) {
         if(visualChanged[i]) leftChanges++;
       }
       //Reset visualChanges
-      for(int i = rangeLow; i < rangeHigh; i++) {
+      for(int i = rangeLow / sweepStep; i < rangeHigh / sweepStep; i++) {
         visualChanged[i] = false;
       }
       
@@ -320,8 +321,8 @@ public class Milford5120 extends BioSensor{
                   notifyAll();
                 } else {
                   System.out.println(" NO CHANGE : " + visualField[outer.spaceCounter] + " : " + outer.spaceCounter);
+                  visualChanged[outer.spaceCounter] = false;
                 }
-                visualChanged[outer.spaceCounter] = false;
                 // Gives control back to run() so it sends the next position.
                 outer.setEnabled(true);
                 notifyAll();
