@@ -1,10 +1,12 @@
 package devs.speechpackage;
 
+import edu.cmu.sphinx.decoder.ResultListener;
 import edu.cmu.sphinx.frontend.util.Microphone;
 import edu.cmu.sphinx.recognizer.Recognizer;
 import edu.cmu.sphinx.result.Result;
 import edu.cmu.sphinx.util.props.ConfigurationManager;
 import edu.cmu.sphinx.util.props.PropertyException;
+import edu.cmu.sphinx.util.props.PropertySheet;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +36,7 @@ public class SpeechRecognizer extends BioSensor{
 	private RuleGrammar sGrammar;
 	private Microphone microphone;
 	private ConfigurationManager cm;
+	private Result result;
 	
 	private BioDeviceListener listener;
 	
@@ -83,6 +86,11 @@ public class SpeechRecognizer extends BioSensor{
             cm = new ConfigurationManager(url);
             recognizer = (Recognizer) cm.lookup("recognizer");
             microphone = (Microphone) cm.lookup("microphone");
+            // The dialog recognises with this recognizer; its latest result is kept for getResultState.
+            recognizer.addResultListener(new ResultListener() {
+                public void newResult(Result r) { result = r; }
+                public void newProperties(PropertySheet ps) {}
+            });
           
         } catch (PropertyException e) {
             System.err.println("Problem configuring SpeechRecogizer: " + e);
@@ -170,7 +178,7 @@ public class SpeechRecognizer extends BioSensor{
 	}
 
 	public Result getResultState() {
-		return getResultState();
+		return result;
 	}
 
 	public Grammar getGrammar() {
