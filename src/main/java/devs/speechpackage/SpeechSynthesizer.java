@@ -85,11 +85,11 @@ public class SpeechSynthesizer extends BioThread {
         		mainSynth = Central.createSynthesizer(this.mainSynthDesc); 
         	}
     		
-    		if (name != this.mainSynthDesc.getEngineName()) {
+    		if (!name.equals(this.mainSynthDesc.getEngineName())) {
     		
     			for (int index=0; index<engineList.size(); index++) {
     			
-    				if (((SynthesizerModeDesc)engineList.get(index)).getEngineName() == name) {
+    				if (((SynthesizerModeDesc)engineList.get(index)).getEngineName().equals(name)) {
     					setEngine((SynthesizerModeDesc)engineList.get(index));
     					break;
     				}	
@@ -129,6 +129,9 @@ public class SpeechSynthesizer extends BioThread {
 							CommCenter.showError("SpeechSynthesizer: Thread Problem1 : "+ eee);
 						}
 		            } //while
+					// Set under the lock before this pass, so a setEngine call during the pass
+					// (it waits for the lock) clears it again and wakes the next pass.
+					threadSuspended = true;
 					
 		            CommCenter.showComm("Allocating speech synthesizer: " 
 		            		+ this.mainSynthDesc.getEngineName() );
@@ -148,10 +151,6 @@ public class SpeechSynthesizer extends BioThread {
 				
 			}
 			
-			// Set after every pass, on success or failure, so each new allocation waits for the
-			// next setEngine call.
-			threadSuspended = true;
-			
 		} // while
 		
 	
@@ -169,7 +168,7 @@ public class SpeechSynthesizer extends BioThread {
 				
 				mainSynth.waitEngineState(65536L);
 				
-            	if (this.mainSynthDesc.getEngineName() != ref.getEngineName()) {
+            	if (!this.mainSynthDesc.getEngineName().equals(ref.getEngineName())) {
             		
             		
             		this.mainSynthDesc = new SynthesizerModeDesc (ref.getEngineName(),
