@@ -72,12 +72,12 @@ public class FortuneTeller implements ParserListener {
 	                  if (str.length() <= 5) {
 	                    StringTokenizer parser = new StringTokenizer(result);
 	                    // Only fortunes of 3 to 199 tokens are kept. Text outside that range is
-	                    // not cleared and runs into the next fortune.
+	                    // dropped, and the next fortune starts empty.
 	                    if (parser.countTokens() < 200 &&
 	                        parser.countTokens() >= 3) {
 	                      fortunes.add(result);
-	                      result = new String("");
 	                    }
+	                    result = new String("");
 	                  }
 	                  else {
 	                    result += str.substring(1);

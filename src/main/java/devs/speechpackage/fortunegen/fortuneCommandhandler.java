@@ -323,6 +323,8 @@ public void characters(char[] ch,int start,int length)
 				} 
 			     else
 			     {String command=destination+"*"+commandName+"*"+temp;
+			    	// As at direct-command level, blank text between tags is no command.
+			    	if (temp.length()>0)
 			    	generateMotorCommand(command);
 		 			stageLevel=ROBOT_PART_COMMAND_LEVEL;
 	    	} 
