@@ -274,12 +274,13 @@ public class DanceGenerator extends BioSensor implements PlayerListener, ActionL
     
     
     private String getSongByLocation(int location) {
-        // Out-of-range locations fall back to the first song. An empty list has no item 0.
+        // Out-of-range locations fall back to the first song. An empty list gives "", a file that
+        // is not there, so Play plays nothing.
         if (location < songList.getItemCount()) {
             return songList.getItem(location);
         }
 
-        return songList.getItem(0);
+        return songList.getItemCount() > 0 ? songList.getItem(0) : "";
     }
     
     private void init(){

@@ -170,4 +170,19 @@ public class DanceGeneratorTest {
         long played = silence() - before;
         assertTrue(played > 50000 && played < 300000 && !bars());
     }
+
+    /** With no MP3 in the music folder the dance sensor is still made, and dance plays nothing. */
+    @Test
+    public void anEmptyMusicFolderPlaysNothing() throws Exception {
+        File song = new File("devs/musicpackage/music/beat.mp3"), hidden = new File(song.getPath() + "x");
+        assertTrue(song.renameTo(hidden));
+        try {
+            DanceGenerator d = (DanceGenerator) new nns.NNS(null).getSensor("dance");
+            long before = silence();
+            d.process(new mns.MNSEvent("dance"));
+            assertEquals(before, silence());
+        } finally {
+            hidden.renameTo(song);
+        }
+    }
 }
