@@ -266,7 +266,8 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
      * provides the actual status of the devices
      */
     public int[] getMotState() {
-	int[] devs = new int[devices.size() - 1];
+	// Before a robot is built there is no device, and no state.
+	int[] devs = new int[Math.max(devices.size() - 1, 0)];
 	for (int idx = 1; idx < devices.size(); idx++) {
 	    // Numbers that no device of the descriptor has stay 0.
 	    if (devices.get(idx) == null)

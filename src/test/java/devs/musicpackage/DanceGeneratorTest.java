@@ -182,6 +182,14 @@ public class DanceGeneratorTest {
         assertTrue(played > 50000 && played < 300000 && !bars());
     }
 
+    /** Music heard before a robot is built moves nothing, and the spectrum goes on. */
+    @Test
+    public void musicBeforeARobotIsBuiltMovesNothing() {
+        nns.NNS n = new nns.NNS(null);
+        n.addListener(new mns.MNS());
+        new Translator(n).process("10 20 30");
+    }
+
     /** With no MP3 in the music folder the dance sensor is still made, and dance plays nothing. */
     @Test
     public void anEmptyMusicFolderPlaysNothing() throws Exception {
