@@ -87,7 +87,8 @@ public class ColorManipulation {
 			mue += (long) k * p[k - 1];
 
 			// Between-class variance: (muet * omega / N - mue)^2 / (omega * (1 - omega / N)).
-			sigma = (muet * (double) omega / N) - mue;
+			// The difference is taken in long before dividing, so it is exactly 0 when omega is N.
+			sigma = (double) (muet * omega - mue * N) / N;
 			sigma *= sigma;
 			// When omega is 0 or N this is 0 / 0 = NaN, and the comparison below skips it.
 			sigma /= (omega * (1 - (double) omega / N));

@@ -195,16 +195,16 @@ public class VisionWindowTest {
         exercise(w, (ImagePanel) field(w, "ip"), (JLabel) field(w, "fpsLabel"), false);
     }
 
-    /** Black & White of two grey levels: black (0) on grey 100, and a bright 9-megapixel image. */
+    /** Black & White of two grey levels: black (0) on grey 100, a bright 9-megapixel image, and a 12-megapixel one of odd width. */
     @Test
     public void blackAndWhiteSplitsTwoGreyLevels() {
-        for (int[] c : new int[][] {{0, 100, 160}, {230, 255, 3000}}) {
+        for (int[] c : new int[][] {{0, 100, 160}, {230, 255, 3000}, {95, 181, 3509}}) {
             BufferedImage im = new BufferedImage(c[2], c[2], BufferedImage.TYPE_BYTE_GRAY);
-            int[] half = new int[c[2] * c[2] / 2];
+            int[] half = new int[(c[2] - c[2] / 2) * c[2]];
             java.util.Arrays.fill(half, c[0]);
             im.getRaster().setSamples(0, 0, c[2] / 2, c[2], 0, half);
             java.util.Arrays.fill(half, c[1]);
-            im.getRaster().setSamples(c[2] / 2, 0, c[2] / 2, c[2], 0, half);
+            im.getRaster().setSamples(c[2] / 2, 0, c[2] - c[2] / 2, c[2], 0, half);
             BufferedImage bw = ColorManipulation.Binarization(im);
             assertEquals(0, bw.getRGB(0, 0) & 0xffffff);
             assertEquals(0xffffff, bw.getRGB(c[2] - 1, 0) & 0xffffff);
