@@ -52,7 +52,7 @@ public class ImProcessor implements Runnable{
         faceDetectOp = new CFacedetectApp();
         // The detector is sized from the panel at construction time, which is 0 x 0 if the panel
         // has not been laid out.
-        faceDetectOp.RCobj_InitFaceDetect((int)(in.getWidth()), (int)(in.getHeight()));
+        faceDetectOp.RCobj_InitFaceDetect(in.getWidth(), in.getHeight());
         
         // processing() and the setMan methods read manProc: this one has the default face box.
         manProc = new ManProcessor();
@@ -70,7 +70,7 @@ public class ImProcessor implements Runnable{
         sleep = 100;
         
         faceDetectOp = new CFacedetectApp();
-        faceDetectOp.RCobj_InitFaceDetect((int)(in.getWidth()), (int)(in.getHeight()));
+        faceDetectOp.RCobj_InitFaceDetect(in.getWidth(), in.getHeight());
         
         manProc = manualprocessor;
     }

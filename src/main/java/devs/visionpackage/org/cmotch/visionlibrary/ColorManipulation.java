@@ -116,7 +116,7 @@ public class ColorManipulation {
 		BufferedImage dest = new BufferedImage(w, h,
 				BufferedImage.TYPE_BYTE_BINARY);
 		WritableRaster dwr = dest.getRaster();
-		int[] px = (int[]) null;
+		int[] px = null;
 		// The grey raster has one band, so this gives one 0..255 sample per pixel.
 		px = swr.getPixels(0, 0, w, h, px);
 		int th = ColorManipulation.threshold(px);
