@@ -549,7 +549,7 @@ public class Cyvobex_mod extends JFrame {
 	    System.err.println("Native code library 'facedetect' failed to load.\n"+error);
 	}
 
-	BufferedImage initialBufImage = new BufferedImage(1,1,1);
+	BufferedImage initialBufImage = new BufferedImage(1,1,BufferedImage.TYPE_INT_RGB);
 
 	//setup the frame grabber
 	try
