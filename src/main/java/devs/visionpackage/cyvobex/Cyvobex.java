@@ -156,7 +156,7 @@ public class Cyvobex extends javax.swing.JFrame {
         AnchorLayout thisLayout = new AnchorLayout();
         getContentPane().setLayout(thisLayout);
         Start = new javax.swing.JButton();
-        getContentPane().add(Start, new AnchorConstraint(10, 0, 0, 10, 2, 0, 0, 2));
+        getContentPane().add(Start, new AnchorConstraint(10, 0, 0, 10, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         Start.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
         Start.setText("Start");
         Start.addActionListener(new java.awt.event.ActionListener() {
@@ -165,7 +165,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         Stop = new javax.swing.JButton();
-        getContentPane().add(Stop, new AnchorConstraint(10, 0, 0, 90, 2, 0, 0, 2));
+        getContentPane().add(Stop, new AnchorConstraint(10, 0, 0, 90, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         Stop.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
         Stop.setText("Stop");
         Stop.addActionListener(new java.awt.event.ActionListener() {
@@ -174,65 +174,65 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         Titel = new javax.swing.JLabel();
-        getContentPane().add(Titel, new AnchorConstraint(10, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(Titel, new AnchorConstraint(10, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         Titel.setFont(new java.awt.Font("MS Sans Serif", 0, 18));
         Titel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         Titel.setText("Facial Features");
         cameraPanel = new javax.swing.JPanel();
-        getContentPane().add(cameraPanel, new AnchorConstraint(50, 0, 0, 10, 2, 0, 0, 2));
+        getContentPane().add(cameraPanel, new AnchorConstraint(50, 0, 0, 10, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         cameraPanel.setLayout(new javax.swing.BoxLayout(cameraPanel, javax.swing.BoxLayout.X_AXIS));
         cameraPanel.setPreferredSize(new java.awt.Dimension(350, 260));
         cameraPanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         cameraPanel.setMinimumSize(new java.awt.Dimension(360, 240));
         cameraPanel.setName("Camera");
         facePanel1 = new javax.swing.JPanel();
-        getContentPane().add(facePanel1, new AnchorConstraint(320, 0, 0, 10, 2, 0, 0, 2));
+        getContentPane().add(facePanel1, new AnchorConstraint(320, 0, 0, 10, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         facePanel1.setLayout(new javax.swing.BoxLayout(facePanel1, javax.swing.BoxLayout.X_AXIS));
         facePanel1.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel1.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel1.setForeground(new java.awt.Color(255, 255, 255));
         facePanel2 = new javax.swing.JPanel();
-        getContentPane().add(facePanel2, new AnchorConstraint(320, 0, 0, 100, 2, 0, 0, 2));
+        getContentPane().add(facePanel2, new AnchorConstraint(320, 0, 0, 100, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         facePanel2.setLayout(new javax.swing.BoxLayout(facePanel2, javax.swing.BoxLayout.X_AXIS));
         facePanel2.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel2.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel3 = new javax.swing.JPanel();
-        getContentPane().add(facePanel3, new AnchorConstraint(320, 0, 0, 190, 2, 0, 0, 2));
+        getContentPane().add(facePanel3, new AnchorConstraint(320, 0, 0, 190, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         facePanel3.setLayout(new javax.swing.BoxLayout(facePanel3, javax.swing.BoxLayout.X_AXIS));
         facePanel3.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel3.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel4 = new javax.swing.JPanel();
-        getContentPane().add(facePanel4, new AnchorConstraint(320, 0, 0, 280, 2, 0, 0, 2));
+        getContentPane().add(facePanel4, new AnchorConstraint(320, 0, 0, 280, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         facePanel4.setLayout(new javax.swing.BoxLayout(facePanel4, javax.swing.BoxLayout.X_AXIS));
         facePanel4.setPreferredSize(new java.awt.Dimension(80, 70));
         facePanel4.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         lEyePanel = new javax.swing.JPanel();
-        getContentPane().add(lEyePanel, new AnchorConstraint(50, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(lEyePanel, new AnchorConstraint(50, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         lEyePanel.setLayout(new javax.swing.BoxLayout(lEyePanel, javax.swing.BoxLayout.X_AXIS));
         lEyePanel.setPreferredSize(new java.awt.Dimension(60, 40));
         lEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         rEyePanel = new javax.swing.JPanel();
-        getContentPane().add(rEyePanel, new AnchorConstraint(50, 0, 0, 450, 2, 0, 0, 2));
+        getContentPane().add(rEyePanel, new AnchorConstraint(50, 0, 0, 450, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         rEyePanel.setLayout(new javax.swing.BoxLayout(rEyePanel, javax.swing.BoxLayout.X_AXIS));
         rEyePanel.setPreferredSize(new java.awt.Dimension(60, 40));
         rEyePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         nosePanel = new javax.swing.JPanel();
-        getContentPane().add(nosePanel, new AnchorConstraint(100, 0, 0, 430, 2, 0, 0, 2));
+        getContentPane().add(nosePanel, new AnchorConstraint(100, 0, 0, 430, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         nosePanel.setLayout(new javax.swing.BoxLayout(nosePanel, javax.swing.BoxLayout.X_AXIS));
         nosePanel.setPreferredSize(new java.awt.Dimension(30, 40));
         nosePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         mouthPanel = new javax.swing.JPanel();
-        getContentPane().add(mouthPanel, new AnchorConstraint(150, 0, 0, 410, 2, 0, 0, 2));
+        getContentPane().add(mouthPanel, new AnchorConstraint(150, 0, 0, 410, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         mouthPanel.setLayout(new javax.swing.BoxLayout(mouthPanel, javax.swing.BoxLayout.X_AXIS));
         mouthPanel.setPreferredSize(new java.awt.Dimension(70, 30));
         mouthPanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         facePanel = new javax.swing.JPanel();
-        getContentPane().add(facePanel, new AnchorConstraint(200, 0, 0, 390, 2, 0, 0, 2));
+        getContentPane().add(facePanel, new AnchorConstraint(200, 0, 0, 390, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         facePanel.setLayout(new javax.swing.BoxLayout(facePanel, javax.swing.BoxLayout.X_AXIS));
         facePanel.setPreferredSize(new java.awt.Dimension(110, 110));
         facePanel.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED, java.awt.Color.white, java.awt.Color.white, java.awt.Color.darkGray, java.awt.Color.darkGray));
         checkBoxShowFeatureDetect = new javax.swing.JCheckBox();
-        getContentPane().add(checkBoxShowFeatureDetect, new AnchorConstraint(320, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(checkBoxShowFeatureDetect, new AnchorConstraint(320, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         checkBoxShowFeatureDetect.setText("show detected features");
         checkBoxShowFeatureDetect.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -240,7 +240,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         checkBoxStillImage = new javax.swing.JCheckBox();
-        getContentPane().add(checkBoxStillImage, new AnchorConstraint(340, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(checkBoxStillImage, new AnchorConstraint(340, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         checkBoxStillImage.setText("Still Image");
         checkBoxStillImage.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -248,7 +248,7 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         buttoenFaceDetect = new javax.swing.JButton();
-        getContentPane().add(buttoenFaceDetect, new AnchorConstraint(10, 0, 0, 170, 2, 0, 0, 2));
+        getContentPane().add(buttoenFaceDetect, new AnchorConstraint(10, 0, 0, 170, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         buttoenFaceDetect.setFont(new java.awt.Font("MS Sans Serif", 1, 11));
         buttoenFaceDetect.setText("FaceDetect");
         buttoenFaceDetect.addActionListener(new java.awt.event.ActionListener() {
@@ -257,28 +257,28 @@ public class Cyvobex extends javax.swing.JFrame {
             }
         });
         PositionX = new javax.swing.JSlider();
-        getContentPane().add(PositionX, new AnchorConstraint(370, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(PositionX, new AnchorConstraint(370, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         PositionX.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 PositionXStateChanged(evt);
             }
         });
         PositionY = new javax.swing.JSlider();
-        getContentPane().add(PositionY, new AnchorConstraint(400, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(PositionY, new AnchorConstraint(400, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         PositionY.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 PositionYStateChanged(evt);
             }
         });
         faceSize = new javax.swing.JSlider();
-        getContentPane().add(faceSize, new AnchorConstraint(430, 0, 0, 380, 2, 0, 0, 2));
+        getContentPane().add(faceSize, new AnchorConstraint(430, 0, 0, 380, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         faceSize.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 faceSizeStateChanged(evt);
             }
         });
         faceSizeDisplay = new javax.swing.JLabel();
-        getContentPane().add(faceSizeDisplay, new AnchorConstraint(430, 0, 0, 350, 2, 0, 0, 2));
+        getContentPane().add(faceSizeDisplay, new AnchorConstraint(430, 0, 0, 350, AnchorConstraint.ANCHOR_ABS, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_NONE, AnchorConstraint.ANCHOR_ABS));
         // This placeholder text stays until the first change of faceSize, which replaces it with
         // the slider value minus 50.
         faceSizeDisplay.setText("jLabel1");
