@@ -349,7 +349,7 @@ public class MainWindow extends JApplet implements ActionListener
          */
         public void run()
         {
-            window.fpsLabel.setText(new StringBuffer("FPS : ").append(window.displayThread.getFrameCount()).toString());
+            window.fpsLabel.setText("FPS : " + window.displayThread.getFrameCount());
 
             window.displayThread.resetFrameCount();
         }

@@ -417,7 +417,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
             // This task runs every 1000 ms, so the frame count read here is the number of frames
             // drawn in the last second. It is reset right after reading so the next tick counts
             // from zero.
-            window.fpsLabel.setText(new StringBuffer("FPS : ").append(window.displayThread.getFrameCount()).toString());
+            window.fpsLabel.setText("FPS : " + window.displayThread.getFrameCount());
             window.displayThread.resetFrameCount();
         }
     }
