@@ -38,7 +38,7 @@ public class MainWindow extends JApplet implements ActionListener
 {
 
     private JPanel MainPanel = new JPanel();
-    private JPanel q = new JPanel();
+    private JPanel controlPanel = new JPanel();
     private FrameGrabber frameGrab = null;
     private ImagePanel ip = new ImagePanel();
     private ImagePanel im = new ImagePanel();
@@ -86,7 +86,7 @@ public class MainWindow extends JApplet implements ActionListener
         this.getContentPane().setLayout(new BorderLayout());
         // Zero rows with one column lets any number of controls stack, each in a full-width row of
         // equal height.
-        q.setLayout(new GridLayout(0, 1));
+        controlPanel.setLayout(new GridLayout(0, 1));
 
         //Start the frame grabber
         try
@@ -101,13 +101,13 @@ public class MainWindow extends JApplet implements ActionListener
             frameGrab = null;
         }
 
-        q.add(new JButton(actionNewImage()));
-        q.add(new JButton(actionStartRTCapture()));
-        q.add(new JButton(actionStopRTCapture()));
-        q.add(new JButton(actionProcessImage()));
-        q.add(new JButton(actionFindEdges()));
-        q.add(new JButton(actionConvertBW()));
-        q.add(new JButton(actionBlur()));
+        controlPanel.add(new JButton(actionNewImage()));
+        controlPanel.add(new JButton(actionStartRTCapture()));
+        controlPanel.add(new JButton(actionStopRTCapture()));
+        controlPanel.add(new JButton(actionProcessImage()));
+        controlPanel.add(new JButton(actionFindEdges()));
+        controlPanel.add(new JButton(actionConvertBW()));
+        controlPanel.add(new JButton(actionBlur()));
 
         edgeSelector = new JComboBox<>();
         // The listener is added before the items. Adding the first item selects it and fires
@@ -128,20 +128,20 @@ public class MainWindow extends JApplet implements ActionListener
         edgeSelector.addItem("Freichen Horizontal");
         edgeSelector.addItem("Freichen Vertical");
 
-        q.add(edgeSelector);
+        controlPanel.add(edgeSelector);
 
-        q.add(new JToggleButton(actionToggleFindSobelEdges()));
-        q.add(new JToggleButton(actionToggleGaussianBlur()));
-        q.add(new JToggleButton(actionToggleFindMotion()));
-        q.add(new JToggleButton(actionToggleGrayScale()));
-        q.add(new JToggleButton(actionToggleBlackWhite()));
-        q.add(new JToggleButton(actionToggleColorDetection()));
-        q.add(new JToggleButton(actionToggleFindEdges()));
-        q.add(fpsLabel);
+        controlPanel.add(new JToggleButton(actionToggleFindSobelEdges()));
+        controlPanel.add(new JToggleButton(actionToggleGaussianBlur()));
+        controlPanel.add(new JToggleButton(actionToggleFindMotion()));
+        controlPanel.add(new JToggleButton(actionToggleGrayScale()));
+        controlPanel.add(new JToggleButton(actionToggleBlackWhite()));
+        controlPanel.add(new JToggleButton(actionToggleColorDetection()));
+        controlPanel.add(new JToggleButton(actionToggleFindEdges()));
+        controlPanel.add(fpsLabel);
 
         fpsLabel.setText("FPS :");
 
-        MainPanel.add(q);
+        MainPanel.add(controlPanel);
         this.getContentPane().add(MainPanel, java.awt.BorderLayout.EAST);
         this.getContentPane().add(ip, java.awt.BorderLayout.CENTER);
         this.getContentPane().add(im, java.awt.BorderLayout.SOUTH);
@@ -269,7 +269,7 @@ public class MainWindow extends JApplet implements ActionListener
         // A running capture is stopped first; the toggles that are on apply to the new one too.
         stopRTCapture();
         displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(im, null));
-        for (java.awt.Component c : q.getComponents())
+        for (java.awt.Component c : controlPanel.getComponents())
             if (c instanceof JToggleButton && ((JToggleButton) c).isSelected())
                 ((JToggleButton) c).getAction().actionPerformed(null);
         displayThread.start();

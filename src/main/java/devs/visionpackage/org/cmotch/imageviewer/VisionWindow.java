@@ -48,7 +48,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
     }
     
     private JPanel MainPanel = new JPanel();
-    private JPanel q = new JPanel();
+    private JPanel controlPanel = new JPanel();
     
     private FrameGrabber frameGrab = null;
     private ImagePanel ip = new ImagePanel();
@@ -97,7 +97,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         MainPanel.setLayout(new BorderLayout());
         this.getContentPane().setLayout(gbl);
         // Zero rows means any number of rows in a single column, so the controls stack vertically.
-        q.setLayout(new GridLayout(0, 1));
+        controlPanel.setLayout(new GridLayout(0, 1));
 
         try {
             frameGrab = new FrameGrabber();
@@ -110,13 +110,13 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         }
 
         // add all the button actions
-        q.add(new JButton(actionNewImage()));
-        q.add(new JButton(actionStartRTCapture()));
-        q.add(new JButton(actionStopRTCapture()));
-        q.add(new JButton(actionProcessImage()));
-        q.add(new JButton(actionFindEdges()));
-        q.add(new JButton(actionConvertBW()));
-        q.add(new JButton(actionBlur()));
+        controlPanel.add(new JButton(actionNewImage()));
+        controlPanel.add(new JButton(actionStartRTCapture()));
+        controlPanel.add(new JButton(actionStopRTCapture()));
+        controlPanel.add(new JButton(actionProcessImage()));
+        controlPanel.add(new JButton(actionFindEdges()));
+        controlPanel.add(new JButton(actionConvertBW()));
+        controlPanel.add(new JButton(actionBlur()));
         
         edgeSelector = new JComboBox();
         
@@ -134,18 +134,18 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         edgeSelector.addItem("Freichen Horizontal");
         edgeSelector.addItem("Freichen Vertical");
         
-        q.add(edgeSelector);
+        controlPanel.add(edgeSelector);
         
-        q.add(new JToggleButton(actionToggleFindSobelEdges()));
-        q.add(new JToggleButton(actionToggleGaussianBlur()));
-        q.add(new JToggleButton(actionToggleFindMotion()));
-        q.add(new JToggleButton(actionToggleGrayScale()));
-        q.add(new JToggleButton(actionToggleBlackWhite()));
-        q.add(new JToggleButton(actionToggleColorDetection()));
-        q.add(new JToggleButton(actionToggleFindEdges()));
-        q.add(fpsLabel);
+        controlPanel.add(new JToggleButton(actionToggleFindSobelEdges()));
+        controlPanel.add(new JToggleButton(actionToggleGaussianBlur()));
+        controlPanel.add(new JToggleButton(actionToggleFindMotion()));
+        controlPanel.add(new JToggleButton(actionToggleGrayScale()));
+        controlPanel.add(new JToggleButton(actionToggleBlackWhite()));
+        controlPanel.add(new JToggleButton(actionToggleColorDetection()));
+        controlPanel.add(new JToggleButton(actionToggleFindEdges()));
+        controlPanel.add(fpsLabel);
         fpsLabel.setText("FPS :");
-        MainPanel.add(q);
+        MainPanel.add(controlPanel);
         
         //gbc of the first panel
         gbc.fill = GridBagConstraints.BOTH;
@@ -355,7 +355,7 @@ public class VisionWindow extends MIFrame implements ActionListener, VetoableCha
         }
         displayThread = new DisplayImage(ip, frameGrab, pmc);
         // The toggles that are on, pressed before this start or before a stop, apply to it too.
-        for (java.awt.Component c : q.getComponents())
+        for (java.awt.Component c : controlPanel.getComponents())
             if (c instanceof JToggleButton && ((JToggleButton) c).isSelected())
                 ((JToggleButton) c).getAction().actionPerformed(null);
         displayThread.start();
