@@ -41,7 +41,7 @@ public class MainWindow extends JApplet implements ActionListener
     private JPanel controlPanel = new JPanel();
     private FrameGrabber frameGrab = null;
     private ImagePanel ip = new ImagePanel();
-    private ImagePanel im = new ImagePanel();
+    private ImagePanel detectPanel = new ImagePanel();
     DisplayImage displayThread;
     JComboBox edgeSelector;
 
@@ -144,7 +144,7 @@ public class MainWindow extends JApplet implements ActionListener
         MainPanel.add(controlPanel);
         this.getContentPane().add(MainPanel, java.awt.BorderLayout.EAST);
         this.getContentPane().add(ip, java.awt.BorderLayout.CENTER);
-        this.getContentPane().add(im, java.awt.BorderLayout.SOUTH);
+        this.getContentPane().add(detectPanel, java.awt.BorderLayout.SOUTH);
 
         // Shows the grabber's current frame, if there is a camera, as the first center image.
         if (frameGrab != null)
@@ -152,7 +152,7 @@ public class MainWindow extends JApplet implements ActionListener
             ip.setImage(frameGrab.getBufferedImage());
         }
         // A blank 160x120 RGB image holds the lower panel's place.
-        im.setImage(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB));
+        detectPanel.setImage(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB));
     }
 
     /**
@@ -268,7 +268,7 @@ public class MainWindow extends JApplet implements ActionListener
     {
         // A running capture is stopped first; the toggles that are on apply to the new one too.
         stopRTCapture();
-        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(im, null));
+        displayThread = new DisplayImage(ip, frameGrab, new PMotionCalculator(detectPanel, null));
         for (java.awt.Component c : controlPanel.getComponents())
             if (c instanceof JToggleButton && ((JToggleButton) c).isSelected())
                 ((JToggleButton) c).getAction().actionPerformed(null);
