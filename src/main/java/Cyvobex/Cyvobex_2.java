@@ -55,7 +55,7 @@ public class Cyvobex_2 extends JFrame
     
     private BufferedImage processedIm;
 
-    private ImPlayer cameraImage;
+    private ImPlayer cameraPlayer;
     private ImUpdate featureUpdate;
     private ImProcessor faceDetectProc;
     private ManProcessor manProc;
@@ -126,7 +126,7 @@ public class Cyvobex_2 extends JFrame
         initComponents ();
         try {
             // Every event handler below uses fields set here (faceDisplay, faceDetectProc,
-            // camImage, cameraImage) without null checks, so the program ends if initPanel does
+            // camImage, cameraPlayer) without null checks, so the program ends if initPanel does
             // not run to its end (a missing native library included).
             initPanel();
         } catch (Exception | UnsatisfiedLinkError e) {
@@ -495,7 +495,7 @@ public class Cyvobex_2 extends JFrame
      */
     private void StopActionPerformed (ActionEvent evt)//GEN-FIRST:event_StopActionPerformed
     {//GEN-HEADEREND:event_StopActionPerformed
-        cameraImage.stopPlaying();
+        cameraPlayer.stopPlaying();
         faceDetectProc.stopProcessing();
         camImage.setVisible(false);
     }//GEN-LAST:event_StopActionPerformed
@@ -512,7 +512,7 @@ public class Cyvobex_2 extends JFrame
             faceDetectProc.singleProcessing();
         }
         else{
-            cameraImage.startPlaying();
+            cameraPlayer.startPlaying();
             faceDetectProc.startProcessing();
         }
         camImage.setVisible(true);
@@ -611,7 +611,7 @@ public class Cyvobex_2 extends JFrame
         manProc = new ManProcessor();
         // camImage is handed to both the player and the processor, and Start and Stop drive the
         // two together.
-        cameraImage = new ImPlayer(frameGrab, camImage);
+        cameraPlayer = new ImPlayer(frameGrab, camImage);
         faceDetectProc = new ImProcessor(camImage, procImage, featureUpdate, manProc);
     }
 

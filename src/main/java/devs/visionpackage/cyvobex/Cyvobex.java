@@ -60,7 +60,7 @@ public class Cyvobex extends javax.swing.JFrame {
      * This object controls the webcam
      */
     
-    private ImPlayer cameraImage; 
+    private ImPlayer cameraPlayer; 
     private ImUpdate featureUpdate;
     private ImProcessor faceDetectProc;
     
@@ -438,7 +438,7 @@ public class Cyvobex extends javax.swing.JFrame {
     private void StopActionPerformed(ActionEvent evt) {//GEN-FIRST:event_StopActionPerformed
         // The player is stopped before the processor, so no new frame is pushed into camImage
         // while processing winds down. Stop makes these calls in still-image mode as well.
-        cameraImage.stopPlaying();
+        cameraPlayer.stopPlaying();
         faceDetectProc.stopProcessing();
         // Stop updating the panel of camera image with webcam images
         camImage.setVisible(false);
@@ -459,7 +459,7 @@ public class Cyvobex extends javax.swing.JFrame {
             faceDetectProc.singleProcessing();
         } else {
             // start streaming from the webcam.
-            cameraImage.startPlaying();
+            cameraPlayer.startPlaying();
             faceDetectProc.startProcessing();
         }
         // The camera panel is shown in both modes. StopActionPerformed is what hides it again.
@@ -576,8 +576,8 @@ public class Cyvobex extends javax.swing.JFrame {
         manProc = new ManProcessor();
         
         //initialize the cameraPlayer which updates the camera image with webcam frames
-        // initialises an instance of cameraImage with current frame from webcam.
-        cameraImage = new ImPlayer(frameGrab, camImage);
+        // initialises an instance of cameraPlayer with current frame from webcam.
+        cameraPlayer = new ImPlayer(frameGrab, camImage);
         
         //initialise the faceDetectionProcessor
         faceDetectProc=new ImProcessor(camImage, procImage, featureUpdate, manProc);

@@ -33,7 +33,7 @@ public class Cyvobex_mod extends JFrame {
     private ImPanel procImage;
     private FaceVis faceDisplay;
     private BufferedImage processedIm;
-    private ImPlayer cameraImage;
+    private ImPlayer cameraPlayer;
     private ImUpdate featureUpdate;
     private ImProcessor faceDetectProc;
     private ManProcessor manProc;
@@ -507,7 +507,7 @@ public class Cyvobex_mod extends JFrame {
      */
     private void StopActionPerformed(ActionEvent evt)//GEN-FIRST:event_StopActionPerformed
     {//GEN-HEADEREND:event_StopActionPerformed
-	cameraImage.stopPlaying();
+	cameraPlayer.stopPlaying();
 	faceDetectProc.stopProcessing();
 	camImage.setVisible(false);
     }//GEN-LAST:event_StopActionPerformed
@@ -526,7 +526,7 @@ public class Cyvobex_mod extends JFrame {
 	}
 	else
 	{
-	    cameraImage.startPlaying();
+	    cameraPlayer.startPlaying();
 	    faceDetectProc.startProcessing();
 	}
 	camImage.setVisible(true);
@@ -630,7 +630,7 @@ public class Cyvobex_mod extends JFrame {
 	// the processor both work on camImage.
 	featureUpdate = new ImUpdate(procImage,lEyeImage,rEyeImage,noseImage,mouthImage);
 	manProc = new ManProcessor();
-	cameraImage = new ImPlayer(frameGrab, camImage);
+	cameraPlayer = new ImPlayer(frameGrab, camImage);
 	faceDetectProc = new ImProcessor(camImage, procImage, featureUpdate, manProc);
     }
 
