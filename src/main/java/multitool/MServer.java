@@ -122,10 +122,10 @@ public class MServer extends Thread
 	
 				if( rbtName.startsWith("REGISTER") )
 				{
-					rbtName = new String(rbtName.substring( 8 ));
-					rbtName = new String(rbtName.concat(" "));
-					rbtName = new String(rbtName.substring(rbtName.indexOf(" ")));
-					rbtName = new String(rbtName.trim());
+					rbtName = rbtName.substring( 8 );
+					rbtName = rbtName.concat(" ");
+					rbtName = rbtName.substring(rbtName.indexOf(" "));
+					rbtName = rbtName.trim();
 		
 					if (!rbtName.equals("") && rbtName != null)
 					{
@@ -142,7 +142,7 @@ public class MServer extends Thread
 								if(myHandle.rbtName.equals(rbtName))
 								{
 									validRobot=false;
-									String errorMsg=new String("ERROR: Robot Name already in use.");
+									String errorMsg="ERROR: Robot Name already in use.";
 									try
 									{
 										out.println( (errorMsg) );
@@ -254,12 +254,12 @@ public class MServer extends Thread
 			{
 				server.showComm(message);
 				String msg = message.substring(8); // WHISPER user hello
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 					
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" "))); // hello
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" ")); // hello
 	
 				// dispatch to private
 				whisper(fromUser, toUser, msg);
@@ -291,18 +291,18 @@ public class MServer extends Thread
 			{
 				server.showComm( (new StringBuffer("Message begins with: ").append(message).toString()) );
 				String msg = message.substring(5); // FILE user filename
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 	
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" "))); // filename
-					msg=new String(msg.trim());
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" ")); // filename
+					msg=msg.trim();
 	
 				server.showComm( (new StringBuffer("msg after toUser Parsing = ").append(msg).toString()) );
-				msg=new String(msg.concat(" "));
-				String filename = new String(msg.substring(0, msg.indexOf(" "))); // filename
-				msg = new String(msg.substring(msg.indexOf(" ")));
+				msg=msg.concat(" ");
+				String filename = msg.substring(0, msg.indexOf(" ")); // filename
+				msg = msg.substring(msg.indexOf(" "));
 	
 				server.showComm( (new StringBuffer("Parsing: fromUser=").append(fromUser).append("\ttoUser=").append(toUser).append("\tfilename=").append(filename).toString()) );
 				server.showComm( (new StringBuffer(fromUser).append(" ").append(toUser).append(" ").append(filename).toString()) );
@@ -312,12 +312,12 @@ public class MServer extends Thread
 			{
 				server.showComm(message);
 				String msg = message.substring(2); // GO user
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 	
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" ")));
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" "));
 	
 				// dispatch to private
 				sendPacket(toUser, "GO");
@@ -395,7 +395,7 @@ public class MServer extends Thread
 		}
 		public void who()
 		{
-			String whoIsOnline = new String("Robots Logged In: ");
+			String whoIsOnline = "Robots Logged In: ";
 			synchronized(clients)
 			{
 				Enumeration list = clients.elements();
@@ -408,9 +408,9 @@ public class MServer extends Thread
 					{
 						whoIsOnline = new String( whoIsOnline.concat( new StringBuffer(" ").append(handle.rbtName).toString() ) );
 						if( handle.isReady() )
-							whoIsOnline = new String( whoIsOnline.concat("\tStatus: ready\n") );
+							whoIsOnline = whoIsOnline.concat("\tStatus: ready\n");
 						else
-							whoIsOnline = new String( whoIsOnline.concat("\tStatus: busy.\n") );
+							whoIsOnline = whoIsOnline.concat("\tStatus: busy.\n");
 					}
 				}
 				
@@ -462,8 +462,7 @@ public class MServer extends Thread
 			if( initiateSend( fromUser, toUser, filename ) )
 			{
 				server.showComm( new StringBuffer("Message begins with: 2").toString() );
-				String msg = new String("GO");
-				sendPacket( fromUser, msg ); // sends go to fromUser since he needs to begin the file transfer
+				sendPacket( fromUser, "GO" ); // sends go to fromUser since he needs to begin the file transfer
 			
 				while(true)
 				{
