@@ -75,10 +75,10 @@ public class CRLMultihandler extends DefaultHandler {
 		   else {
 			   // we within the "robot" scope
 			   if (qname.trim().equalsIgnoreCase("sync")) {
-				   pW.write  (new StringBuffer ("<").append(qname.trim()).append(">").append('\n').toString());
+				   pW.write  ("<" + qname.trim() + ">\n");
 			   }
 			   else {
-				   pW.write  (new StringBuffer ("<").append(qname.trim()).append(">").toString());			   
+				   pW.write  ("<" + qname.trim() + ">");			   
 			   }
 			   commandBegin=true;
 		   }
@@ -112,13 +112,13 @@ public class CRLMultihandler extends DefaultHandler {
 				commandName = null;
 			}			
 			else {
-				pW.write  (new StringBuffer ("</").append(qname.trim()).append(">").append('\n').toString());
+				pW.write  ("</" + qname.trim() + ">\n");
 				commandBegin = false;
 			}				
 		}
 		else {
 				// we present in the robot scope
-				pW.write  (new StringBuffer ("</").append(qname.trim()).append(">").append('\n').toString());
+				pW.write  ("</" + qname.trim() + ">\n");
 				commandBegin = false;		
 		}
 

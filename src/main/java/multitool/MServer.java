@@ -167,7 +167,7 @@ public class MServer extends Thread
 						while(!validRobot)
 						{
 							validRobot=true;
-							rbtName = new String( new StringBuffer("robot").append(robotNum).toString() );
+							rbtName = "robot" + robotNum;
 		
 							synchronized(clients)
 							{
@@ -183,7 +183,7 @@ public class MServer extends Thread
 							} // end synch
 						} // end outer while
 						
-						server.showComm(new StringBuffer("Random robot name assigned: ").append(rbtName).toString());
+						server.showComm("Random robot name assigned: " + rbtName);
 					} // end else if
 				}
 				else
@@ -196,8 +196,8 @@ public class MServer extends Thread
 				{
 					clients.addElement(this);
 		
-					server.showComm(new StringBuffer("Loaded user. Current load: ").append(clients.size()).append(" Robots.").toString());
-					out.println( new StringBuffer("Welcome ").append(rbtName).append("!").toString() );
+					server.showComm("Loaded user. Current load: " + clients.size() + " Robots.");
+					out.println( "Welcome " + rbtName + "!" );
 		
 					while (true)
 					{
@@ -214,8 +214,8 @@ public class MServer extends Thread
 						}
 						
 						
-						server.showComm( new StringBuffer("Request From: ").append(rbtName).toString() );
-						server.showComm( new StringBuffer("\tIncoming Message: ").append(message).toString() );
+						server.showComm( "Request From: " + rbtName );
+						server.showComm( "\tIncoming Message: " + message );
 						processMsg(rbtName, message);
 		
 					} // end while
@@ -273,14 +273,14 @@ public class MServer extends Thread
 				try
 				{
 					out.println( "Good-Bye!" );
-					server.showComm( (new StringBuffer("Robot left: ").append(fromUser).toString()) );
+					server.showComm( "Robot left: " + fromUser );
 					socketIn.close();
 	
 					clients.removeElement(this);
 				}
 				catch (Exception e)
 				{
-					server.showComm( (new StringBuffer("Robot: ").append(fromUser).append("\n\t").append(e).toString()) );
+					server.showComm( "Robot: " + fromUser + "\n\t" + e );
 				}
 			}
 			else if ( message.toUpperCase().startsWith("DONE") )
@@ -289,7 +289,7 @@ public class MServer extends Thread
 			}
 			else if( message.toUpperCase().startsWith("FILE") )
 			{
-				server.showComm( (new StringBuffer("Message begins with: ").append(message).toString()) );
+				server.showComm( "Message begins with: " + message );
 				String msg = message.substring(5); // FILE user filename
 					msg=msg.trim();
 					msg=msg.concat(" ");
@@ -299,13 +299,13 @@ public class MServer extends Thread
 				msg = msg.substring(msg.indexOf(" ")); // filename
 					msg=msg.trim();
 	
-				server.showComm( (new StringBuffer("msg after toUser Parsing = ").append(msg).toString()) );
+				server.showComm( "msg after toUser Parsing = " + msg );
 				msg=msg.concat(" ");
 				String filename = msg.substring(0, msg.indexOf(" ")); // filename
 				msg = msg.substring(msg.indexOf(" "));
 	
-				server.showComm( (new StringBuffer("Parsing: fromUser=").append(fromUser).append("\ttoUser=").append(toUser).append("\tfilename=").append(filename).toString()) );
-				server.showComm( (new StringBuffer(fromUser).append(" ").append(toUser).append(" ").append(filename).toString()) );
+				server.showComm( "Parsing: fromUser=" + fromUser + "\ttoUser=" + toUser + "\tfilename=" + filename );
+				server.showComm( fromUser + " " + toUser + " " + filename );
 				sendFile(fromUser, toUser, filename);
 			}
 			else if ( message.toUpperCase().startsWith("GO") )
@@ -333,7 +333,7 @@ public class MServer extends Thread
 			}
 			else
 			{
-				server.showComm(new StringBuffer("Unknown Command: ").append(message).toString());
+				server.showComm("Unknown Command: " + message);
 			}
 		} // end method
 	
@@ -352,8 +352,8 @@ public class MServer extends Thread
 						{
 							synchronized( handle.out )
 							{
-								handle.out.println( new StringBuffer("INFORM: ").append(fromUser).append(">").append(msgOut).toString() );
-								server.showComm(new StringBuffer("INFORMING ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+								handle.out.println( "INFORM: " + fromUser + ">" + msgOut );
+								server.showComm("INFORMING " + handle.rbtName + "\n\tmsg: " + msgOut);
 							}
 							handle.out.flush();
 						}
@@ -380,8 +380,8 @@ public class MServer extends Thread
 						{
 							synchronized( handle.out )
 							{
-								handle.out.println( new StringBuffer("BROADCAST ").append(fromUser).append(msgOut).toString() );
-								server.showComm(new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+								handle.out.println( "BROADCAST " + fromUser + msgOut );
+								server.showComm("BROADCAST Msg to " + handle.rbtName + "\n\tmsg: " + msgOut);
 							}
 							handle.out.flush();
 						}
@@ -402,11 +402,11 @@ public class MServer extends Thread
 				while( list.hasMoreElements() )
 				{
 					MsgHandler handle=(MsgHandler)list.nextElement();
-					server.showComm(new StringBuffer("Robotname: ").append(handle.rbtName).append("From: ").append(handle.socketIn.getPort()).toString());
+					server.showComm("Robotname: " + handle.rbtName + "From: " + handle.socketIn.getPort());
 	
 					synchronized(handle)
 					{
-						whoIsOnline = new String( whoIsOnline.concat( new StringBuffer(" ").append(handle.rbtName).toString() ) );
+						whoIsOnline = whoIsOnline.concat( " " + handle.rbtName );
 						if( handle.isReady() )
 							whoIsOnline = whoIsOnline.concat("\tStatus: ready\n");
 						else
@@ -417,8 +417,8 @@ public class MServer extends Thread
 				try
 				{
 					out.println( whoIsOnline );
-					server.showComm(new StringBuffer(rbtName).append(" Requesting WHO").toString());
-					server.showComm(new StringBuffer("\t").append(whoIsOnline).toString());
+					server.showComm(rbtName + " Requesting WHO");
+					server.showComm("\t" + whoIsOnline);
 				}
 				catch(Exception e)
 				{
@@ -442,8 +442,8 @@ public class MServer extends Thread
 						{
 						if (handle.rbtName.equals (toUser) )
 						{
-								handle.out.println(new StringBuffer(fromUser).append(" says>").append(msgOut).toString() );
-								server.showComm(new StringBuffer(fromUser).append(" WHISPERS TO ").append(toUser).append(": ").append(msgOut).toString() );
+								handle.out.println(fromUser + " says>" + msgOut );
+								server.showComm(fromUser + " WHISPERS TO " + toUser + ": " + msgOut );
 						}
 						}
 	
@@ -458,10 +458,10 @@ public class MServer extends Thread
 		}
 		public void sendFile(String fromUser, String toUser, String filename)
 		{
-			server.showComm( new StringBuffer("Message begins with: 1") .toString() );
+			server.showComm( "Message begins with: 1" );
 			if( initiateSend( fromUser, toUser, filename ) )
 			{
-				server.showComm( new StringBuffer("Message begins with: 2").toString() );
+				server.showComm( "Message begins with: 2" );
 				sendPacket( fromUser, "GO" ); // sends go to fromUser since he needs to begin the file transfer
 			
 				while(true)
@@ -469,11 +469,11 @@ public class MServer extends Thread
 					try
 					{
 						String message = new String(in.readLine());
-						server.showComm( new StringBuffer("FileTransfer by ").append(rbtName).toString() );
+						server.showComm( "FileTransfer by " + rbtName );
 	
 						if(message.startsWith("STOP"))
 						{
-							server.showComm((new StringBuffer("STOP received: ").append(message)).toString());
+							server.showComm("STOP received: " + message);
 							sendPacket( toUser, message );
 							return;
 						}
@@ -504,7 +504,7 @@ public class MServer extends Thread
 						{
 							if (handle.rbtName.equals (toUser) )
 							{
-								handle.out.println( new StringBuffer("FILE ").append(fromUser).append(" ").append(filename).toString() );
+								handle.out.println( "FILE " + fromUser + " " + filename );
 								server.showComm("Requesting file transfer setup");
 								handle.ready=false;
 								return true; // successful start request to perform file transfer
@@ -538,7 +538,7 @@ public class MServer extends Thread
 							if (handle.rbtName.equals (toUser) )
 							{
 									handle.out.println(message);
-									server.showComm((new StringBuffer("Packet sent to ").append(toUser).append(" : sendPacket: ").append(message)).toString());
+									server.showComm("Packet sent to " + toUser + " : sendPacket: " + message);
 								return;
 							}
 						}

@@ -197,7 +197,7 @@ public class MultiClient implements ActionListener {
         // Prefixing "display: " lets the listener tell text to show apart from commands.
         if (listener != null)
             listener.multiCommand(new MultiClientEvent(
-                    new StringBuffer("display: ").append(s.toString()).toString()));
+                    "display: " + s.toString()));
         else
             CommCenter.showComm(s);
     }
@@ -217,10 +217,10 @@ public class MultiClient implements ActionListener {
                         m.conn.getInputStream()));
                 // Auto-flush is on, so each println reaches Control without an explicit flush.
                 m.out = new PrintWriter(m.conn.getOutputStream(), true);
-                CommCenter.showDebug(new StringBuffer("Multiclient: server: ").append(m.host).toString());
+                CommCenter.showDebug("Multiclient: server: " + m.host);
             } // try
             catch (Exception e) {
-                CommCenter.showError(new StringBuffer("Multiclient: Constructor Error: ").append(e).toString());
+                CommCenter.showError("Multiclient: Constructor Error: " + e);
             }
         } // ChatClientThread constructor
 
@@ -239,14 +239,14 @@ public class MultiClient implements ActionListener {
                     // Trimming and upper-casing make the prefix checks ignore surrounding spaces
                     // and letter case.
                     tmpString = tmpString.trim();
-                    CommCenter.showDebug(new StringBuffer("Multiclient: Recieved packet: ").append(tmpString).toString());
+                    CommCenter.showDebug("Multiclient: Recieved packet: " + tmpString);
                     // Must come before the GO test, since "GOOD-BYE!" also starts with "GO".
                     if (tmpString.toUpperCase().startsWith("GOOD-BYE!")) {
                         outer.conn.close();
                         // Ends the whole program, not just this thread.
                         System.exit(0);
                     } else if (tmpString.toUpperCase().startsWith("START")) {
-                        outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
+                        outer.showComm("Multiclient: " + tmpString.trim());
                         // Unlike showComm, this calls the listener directly, when there is one.
                         if (outer.listener != null)
                             outer.listener.multiCommand(new MultiClientEvent(
@@ -258,7 +258,7 @@ public class MultiClient implements ActionListener {
                         if (outer.listener != null)
                             outer.listener.multiCommand(new MultiClientEvent("Done"));
                     } else {
-                        outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
+                        outer.showComm("Multiclient: " + tmpString.trim());
 
                     }
                 }
@@ -266,7 +266,7 @@ public class MultiClient implements ActionListener {
 
             catch (Exception ie) {
                 // remote system has gone off-line.
-                CommCenter.showError(new StringBuffer("Multiclient: ").append(ie).toString());
+                CommCenter.showError("Multiclient: " + ie);
             }
         }// end run();
     } // end Inner class ChatClientThread
