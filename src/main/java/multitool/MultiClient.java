@@ -122,9 +122,8 @@ public class MultiClient implements ActionListener {
     /** Send a file's content. */
     public void fileSend(String s, String dest) {
         try {
-            String tmpString = new String(); // to send to Control
             // Format is "FILE", two spaces, destination, then the file path.
-            tmpString = "FILE  " + dest + " " + s;
+            String tmpString = "FILE  " + dest + " " + s; // to send to Control
             // Opened before anything is sent, so a missing file aborts before Control sees a FILE
             // command.
             FileReader fr = new FileReader(s);
@@ -160,11 +159,11 @@ public class MultiClient implements ActionListener {
                         CommCenter.showDebug("Multiclient: Received GO signal2: "
                                 + tmpString);
                         // Each file line goes out as its own "SEND <line>" message.
-                        tmpString = new String("SEND " + tmpString);
+                        tmpString = "SEND " + tmpString;
                         out.println(tmpString);
                         CommCenter.showDebug("Multiclient: Received GO signal3");
                     } catch (Exception herr) {
-                        tmpString = new String("STOP");
+                        tmpString = "STOP";
                         out.println(tmpString);
                         out.flush();
                         CommCenter.showDebug("Multiclient: Received GO signal4: "
@@ -185,8 +184,7 @@ public class MultiClient implements ActionListener {
     /** Request a list of current clientele from Control */
     public void whoInquire() {
         try {
-            String tmpString = "WHO";
-            out.println(tmpString);
+            out.println("WHO");
         } catch (Exception wbex) {
             CommCenter.showError("Multiclient: whoInquire Error: " + wbex);
         }
