@@ -97,7 +97,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
         // while dragging.
         if (!source.getValueIsAdjusting())
         {
-            int fps = (int)source.getValue();
+            int fps = source.getValue();
             String device = source.getName();
      
             // Slider names are "Device"+index, so the last 'e' is the one ending "Device" and the

@@ -160,21 +160,21 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 						// Dispatch uses the name set in createJSlider; any name other than volume
 						// or pitch is sent as rate. A value of 75 goes out as "75.0".
 						if (slider.getName().equalsIgnoreCase("volume")) {
-							value = (float) slider.getValue();
+							value = slider.getValue();
 							String[] args = new String[2];
 							args[0]="m";
 							args[1]=Float.toString(value);
 							sgenerator.loadCNTR (new MNSEvent (args));
 						}
 						else if (slider.getName().equalsIgnoreCase("Pitch")) {
-								value = (float) slider.getValue();
+								value = slider.getValue();
 								String[] args = new String[2];
 								args[0]="p";
 								args[1]=Float.toString(value);
 								sgenerator.loadCNTR (new MNSEvent (args));
 							}							
 							else  {
-								value = (float) slider.getValue();
+								value = slider.getValue();
 								String[] args = new String[2];
 								args[0]="r";
 								args[1]=Float.toString(value);
@@ -269,7 +269,7 @@ public class SpeechPanel extends MIFrame implements ActionListener {
 					if (!slider.getValueIsAdjusting()) {													
 						float value;
 						if (slider.getName().equalsIgnoreCase("volume")) {
-							value = (float) slider.getValue();
+							value = slider.getValue();
 							//call CRL event here
 						}							
 					}
