@@ -69,8 +69,7 @@ public class CommLoader extends MIFrame implements ParserListener{
 		com.setEditable(false);
 		cons.weighty=0.0;
 		cons.weightx=0.0;
-		// 1 is the value of GridBagConstraints.BOTH.
-		cons.fill=1;
+		cons.fill=GridBagConstraints.BOTH;
 		add(panel,scroll,cons,0,0,10,1);
 		mainCont.add(panel);
 

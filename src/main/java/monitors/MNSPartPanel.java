@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -273,7 +274,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
             
             System.out.println (i_bot.getname().trim()+"  "+part.getPartMin(index));
             JLabel alabel = new JLabel("Accel "+index,SwingConstants.LEFT);
-            alabel.setBorder(BorderFactory.createEtchedBorder(0));
+            alabel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
             // The button label doubles as its action command, so it must keep the "name index"
             // form parsed in actionPerformed.
             acclb[index] = new JButton("accl "+index);
@@ -284,7 +285,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
             
             System.out.println (i_bot.getname().trim()+"  "+part.getPartMin(index));
             JLabel slabel = new JLabel("Speed "+index,SwingConstants.LEFT);
-            slabel.setBorder(BorderFactory.createEtchedBorder(0));
+            slabel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
             speedb[index] = new JButton("speed "+index);
             speedb[index].addActionListener(this);
             
@@ -293,7 +294,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
             
             System.out.println (i_bot.getname().trim()+"  "+part.getPartMin(index));
             JLabel mlabel = new JLabel("Max "+index,SwingConstants.LEFT);
-            mlabel.setBorder(BorderFactory.createEtchedBorder(0));
+            mlabel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
             maxb[index] = new JButton("max "+index);
             maxb[index].addActionListener(this);
             
@@ -302,7 +303,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
             
              System.out.println (i_bot.getname().trim()+"  "+part.getPartMin(index));
             JLabel ilabel = new JLabel("Min "+index,SwingConstants.LEFT);
-            ilabel.setBorder(BorderFactory.createEtchedBorder(0));
+            ilabel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
             minb[index] = new JButton("min "+index);
             minb[index].addActionListener(this);
             
