@@ -633,7 +633,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 						robot.constructRobot(robotFileOpener.getDescriptor());
 						// The confirmation dialog appears only after constructRobot returns on the
 						// event thread.
-						JOptionPane.showInternalMessageDialog(getContentPane(), new String(Messages.getString("MNSRobotPanel.32"))); //$NON-NLS-1$
+						JOptionPane.showInternalMessageDialog(getContentPane(), Messages.getString("MNSRobotPanel.32")); //$NON-NLS-1$
 
 					}});
 
