@@ -34,7 +34,7 @@ import multitool.ServerListener;
 public class MultiPanel extends MIFrame implements ActionListener,
 		ServerListener {
 	private JButton robotSeeker;
-	private JButton robotRemover;
+	private JButton robotConnector;
 	private JButton sFileProcessor;
 	private JButton scriptLoader;
 	private JButton scriptRunner;
@@ -125,10 +125,10 @@ public class MultiPanel extends MIFrame implements ActionListener,
 		robotSeeker.addActionListener(this);
 		add(robotSeeker, subconstraints, 3, 1, 1, 1, subpanel);
 
-		robotRemover = new JButton("R - Connect");
-		robotRemover.setActionCommand("robotconnect");
-		robotRemover.addActionListener(this);
-		add(robotRemover, subconstraints, 4, 1, 1, 1, subpanel);
+		robotConnector = new JButton("R - Connect");
+		robotConnector.setActionCommand("robotconnect");
+		robotConnector.addActionListener(this);
+		add(robotConnector, subconstraints, 4, 1, 1, 1, subpanel);
 
 		// Script Panel
 		subGrid = new GridBagLayout();
@@ -245,7 +245,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 
 		if (comm.equalsIgnoreCase(robotSeeker.getActionCommand())) {
 
-		} else if (comm.equalsIgnoreCase(robotRemover.getActionCommand())) {
+		} else if (comm.equalsIgnoreCase(robotConnector.getActionCommand())) {
 
 		} else if (comm.equalsIgnoreCase(scriptLoader.getActionCommand())) {
 			// a cancelled dialog keeps the file chosen before, whose name the field still shows

@@ -31,7 +31,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 
 	private JButton robotSeeker;
 
-	private JButton robotRemover;
+	private JButton robotConnector;
 
 	private JButton sFileProcessor;
 
@@ -184,13 +184,13 @@ public class MultiPanel extends MIFrame implements ActionListener,
 
 		add(robotSeeker, subconstraints, 3, 1, 1, 1, subpanel);
 
-		robotRemover = new JButton("robotconnector");
+		robotConnector = new JButton("robotconnector");
 
-		robotRemover.setActionCommand("connectrobot");
+		robotConnector.setActionCommand("connectrobot");
 
-		robotRemover.addActionListener(this);
+		robotConnector.addActionListener(this);
 
-		add(robotRemover, subconstraints, 4, 1, 1, 1, subpanel);
+		add(robotConnector, subconstraints, 4, 1, 1, 1, subpanel);
 
 		subGrid = new GridBagLayout();
 
@@ -362,7 +362,7 @@ public class MultiPanel extends MIFrame implements ActionListener,
 		String comm = e.getActionCommand();
 
 		if (comm.equalsIgnoreCase(robotSeeker.getActionCommand())
-				|| comm.equalsIgnoreCase(robotRemover.getActionCommand())) {
+				|| comm.equalsIgnoreCase(robotConnector.getActionCommand())) {
 
 
 
