@@ -51,7 +51,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 
 		GridBagConstraints mainC = new GridBagConstraints();
 		GridBagLayout pglayout = new GridBagLayout();
-		GridBagConstraints pgntraints = new GridBagConstraints();
+		GridBagConstraints pgConstraints = new GridBagConstraints();
 
 		JPanel top = new JPanel(new GridLayout(1, 1), false);
 
@@ -72,16 +72,16 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 		this.add(bottom, mainC, 0, 5, 6, 5);
 		
 		pglayout = new GridBagLayout();
-		pgntraints = new GridBagConstraints();
+		pgConstraints = new GridBagConstraints();
 		
 		JPanel right = new JPanel(pglayout, false);
 		
-		pgntraints.fill = GridBagConstraints.BOTH;
-		pgntraints.weightx = 60;
-		pgntraints.weighty = 100;
-		pgntraints.fill = GridBagConstraints.BOTH;
+		pgConstraints.fill = GridBagConstraints.BOTH;
+		pgConstraints.weightx = 60;
+		pgConstraints.weighty = 100;
+		pgConstraints.fill = GridBagConstraints.BOTH;
 		
-		this.add(this.addControlPanel(), pgntraints, 0, 0, 4, 8, right);
+		this.add(this.addControlPanel(), pgConstraints, 0, 0, 4, 8, right);
 		
 		mainC.weightx = 0;
 		mainC.weighty = 100;
@@ -91,7 +91,7 @@ public class MNSRobotPanel extends MIFrame implements ActionListener{
 		this.add(right, mainC, 10, 0, 4, 12);
 		
 		pglayout = new GridBagLayout();
-		pgntraints = new GridBagConstraints();
+		pgConstraints = new GridBagConstraints();
 		bottom = new JPanel(new GridLayout(1, 1), false);
 		
 		bottom.add(this.addNetPanel(), "CENTER");
