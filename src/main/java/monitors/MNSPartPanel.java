@@ -98,7 +98,7 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
         // while dragging.
         if (!source.getValueIsAdjusting())
         {
-            int fps = source.getValue();
+            int position = source.getValue();
             String device = source.getName();
      
             // Slider names are "Device"+index, so the last 'e' is the one ending "Device" and the
@@ -128,11 +128,11 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
                     {
                         // The slider range is 0 to 100, so inverting mirrors the position. For
                         // example, 30 is sent as 70.
-                        part.getDevice(index).load(new MNSEvent(Integer.toString(100-fps) ));
+                        part.getDevice(index).load(new MNSEvent(Integer.toString(100-position) ));
                     }
                     else
                     {
-                        part.getDevice(index).load(new MNSEvent(Integer.toString(fps) ));
+                        part.getDevice(index).load(new MNSEvent(Integer.toString(position) ));
                     }
                 }
 
@@ -141,11 +141,11 @@ public class MNSPartPanel extends JPanel implements ActionListener,ChangeListene
            }
            if (inv[devnumber])
                {
-                part.getDevice(devnumber).load(new MNSEvent(Integer.toString(100-fps) ));
+                part.getDevice(devnumber).load(new MNSEvent(Integer.toString(100-position) ));
                }
                else
                {
-                  part.getDevice(devnumber).load(new MNSEvent(Integer.toString(fps) )); 
+                  part.getDevice(devnumber).load(new MNSEvent(Integer.toString(position) )); 
                }
         }
     }
