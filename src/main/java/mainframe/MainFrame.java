@@ -331,9 +331,9 @@ public class MainFrame extends JFrame implements ActionListener {
 		}
 	}
 
-	public void sysMessage(String Message)
+	public void sysMessage(String message)
 	{
-		JOptionPane.showInternalMessageDialog(getContentPane(), Message);
+		JOptionPane.showInternalMessageDialog(getContentPane(), message);
 	}
 
 	/**
@@ -380,12 +380,12 @@ public class MainFrame extends JFrame implements ActionListener {
 		popupMenu.add(item);
 	}
  
-	private void addJMitem(String S, String aComm, JMenu menu)
+	private void addJMitem(String text, String aComm, JMenu menu)
 	{
-		if(S.toLowerCase().startsWith("separator")) { popupMenu.addSeparator();
+		if(text.toLowerCase().startsWith("separator")) { popupMenu.addSeparator();
 		} else {
-			JMenuItem menuItem = new JMenuItem(S); menuItem.setFont(CrideBFont);
-			menuItem.setName(S);
+			JMenuItem menuItem = new JMenuItem(text); menuItem.setFont(CrideBFont);
+			menuItem.setName(text);
 			menuItem.setActionCommand(aComm);
 			// Commands are kept in menu-file order, and duplicates are kept as well.
 			commands.addElement(aComm);

@@ -201,12 +201,12 @@ public class BioMonitor extends MIFrame implements ActionListener, VetoableChang
 		return menuBar;
   }
 
-  private void addJMitem(String S, String aComm, JMenu menu) 
+  private void addJMitem(String text, String aComm, JMenu menu) 
   {
 		JMenuItem menuItem;
-		menuItem = new JMenuItem(S);
+		menuItem = new JMenuItem(text);
 		// set the name in the object
-		menuItem.setName(S);
+		menuItem.setName(text);
 		menuItem.setActionCommand(aComm);
 		menuItem.addActionListener(this);
 		menu.add(menuItem);
