@@ -18,9 +18,9 @@ public class MServer extends Thread
 	{
 		this(null);
 	}
-	public MServer(ServerListener listener2)
+	public MServer(ServerListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 		// Bound before the thread starts, so that a client made right after it (Server Start's
 		// own MultiTool) finds the port open.
 		try
@@ -58,9 +58,9 @@ public class MServer extends Thread
 		
 	}
 	
-	public void addListener(ServerListener listener2)
+	public void addListener(ServerListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 	}
 	protected void showComm(Object output)
 	{
