@@ -65,7 +65,7 @@ public class BioDataFrame extends DoubleBufferPanel
     names = new Vector();
     // 128 passes fill 256 colours, alternating red and green. Add() takes two colours per point
     // row, so it handles at most 128 rows.
-    for (int I=0; I < 256; I+=2) 
+    for (int i=0; i < 256; i+=2) 
     {
       int b = (int) (255.0 * Math.random());
       colors.add(new Color(b, 0, 0));
