@@ -18,9 +18,9 @@ public class MServer extends Thread
 	{
 		this(null);
 	}
-	public MServer(ServerListener listener2)
+	public MServer(ServerListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 		// Bound before the thread starts, so that a client made right after it (Server Start's
 		// own MultiTool) finds the port open.
 		try
@@ -58,9 +58,9 @@ public class MServer extends Thread
 		
 	}
 	
-	public void addListener(ServerListener listener2)
+	public void addListener(ServerListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 	}
 	protected void showComm(Object output)
 	{
@@ -122,10 +122,10 @@ public class MServer extends Thread
 	
 				if( rbtName.startsWith("REGISTER") )
 				{
-					rbtName = new String(rbtName.substring( 8 ));
-					rbtName = new String(rbtName.concat(" "));
-					rbtName = new String(rbtName.substring(rbtName.indexOf(" ")));
-					rbtName = new String(rbtName.trim());
+					rbtName = rbtName.substring( 8 );
+					rbtName = rbtName.concat(" ");
+					rbtName = rbtName.substring(rbtName.indexOf(" "));
+					rbtName = rbtName.trim();
 		
 					if (!rbtName.equals("") && rbtName != null)
 					{
@@ -142,7 +142,7 @@ public class MServer extends Thread
 								if(myHandle.rbtName.equals(rbtName))
 								{
 									validRobot=false;
-									String errorMsg=new String("ERROR: Robot Name already in use.");
+									String errorMsg="ERROR: Robot Name already in use.";
 									try
 									{
 										out.println( (errorMsg) );
@@ -167,7 +167,7 @@ public class MServer extends Thread
 						while(!validRobot)
 						{
 							validRobot=true;
-							rbtName = new String( new StringBuffer("robot").append(robotNum).toString() );
+							rbtName = "robot" + robotNum;
 		
 							synchronized(clients)
 							{
@@ -183,7 +183,7 @@ public class MServer extends Thread
 							} // end synch
 						} // end outer while
 						
-						server.showComm(new StringBuffer("Random robot name assigned: ").append(rbtName).toString());
+						server.showComm("Random robot name assigned: " + rbtName);
 					} // end else if
 				}
 				else
@@ -196,8 +196,8 @@ public class MServer extends Thread
 				{
 					clients.addElement(this);
 		
-					server.showComm(new StringBuffer("Loaded user. Current load: ").append(clients.size()).append(" Robots.").toString());
-					out.println( new StringBuffer("Welcome ").append(rbtName).append("!").toString() );
+					server.showComm("Loaded user. Current load: " + clients.size() + " Robots.");
+					out.println( "Welcome " + rbtName + "!" );
 		
 					while (true)
 					{
@@ -214,8 +214,8 @@ public class MServer extends Thread
 						}
 						
 						
-						server.showComm( new StringBuffer("Request From: ").append(rbtName).toString() );
-						server.showComm( new StringBuffer("\tIncoming Message: ").append(message).toString() );
+						server.showComm( "Request From: " + rbtName );
+						server.showComm( "\tIncoming Message: " + message );
 						processMsg(rbtName, message);
 		
 					} // end while
@@ -254,12 +254,12 @@ public class MServer extends Thread
 			{
 				server.showComm(message);
 				String msg = message.substring(8); // WHISPER user hello
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 					
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" "))); // hello
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" ")); // hello
 	
 				// dispatch to private
 				whisper(fromUser, toUser, msg);
@@ -273,14 +273,14 @@ public class MServer extends Thread
 				try
 				{
 					out.println( "Good-Bye!" );
-					server.showComm( (new StringBuffer("Robot left: ").append(fromUser).toString()) );
+					server.showComm( "Robot left: " + fromUser );
 					socketIn.close();
 	
 					clients.removeElement(this);
 				}
 				catch (Exception e)
 				{
-					server.showComm( (new StringBuffer("Robot: ").append(fromUser).append("\n\t").append(e).toString()) );
+					server.showComm( "Robot: " + fromUser + "\n\t" + e );
 				}
 			}
 			else if ( message.toUpperCase().startsWith("DONE") )
@@ -289,35 +289,35 @@ public class MServer extends Thread
 			}
 			else if( message.toUpperCase().startsWith("FILE") )
 			{
-				server.showComm( (new StringBuffer("Message begins with: ").append(message).toString()) );
+				server.showComm( "Message begins with: " + message );
 				String msg = message.substring(5); // FILE user filename
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 	
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" "))); // filename
-					msg=new String(msg.trim());
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" ")); // filename
+					msg=msg.trim();
 	
-				server.showComm( (new StringBuffer("msg after toUser Parsing = ").append(msg).toString()) );
-				msg=new String(msg.concat(" "));
-				String filename = new String(msg.substring(0, msg.indexOf(" "))); // filename
-				msg = new String(msg.substring(msg.indexOf(" ")));
+				server.showComm( "msg after toUser Parsing = " + msg );
+				msg=msg.concat(" ");
+				String filename = msg.substring(0, msg.indexOf(" ")); // filename
+				msg = msg.substring(msg.indexOf(" "));
 	
-				server.showComm( (new StringBuffer("Parsing: fromUser=").append(fromUser).append("\ttoUser=").append(toUser).append("\tfilename=").append(filename).toString()) );
-				server.showComm( (new StringBuffer(fromUser).append(" ").append(toUser).append(" ").append(filename).toString()) );
+				server.showComm( "Parsing: fromUser=" + fromUser + "\ttoUser=" + toUser + "\tfilename=" + filename );
+				server.showComm( fromUser + " " + toUser + " " + filename );
 				sendFile(fromUser, toUser, filename);
 			}
 			else if ( message.toUpperCase().startsWith("GO") )
 			{
 				server.showComm(message);
 				String msg = message.substring(2); // GO user
-					msg=new String(msg.trim());
-					msg=new String(msg.concat(" "));
+					msg=msg.trim();
+					msg=msg.concat(" ");
 	
-				String toUser = new String(msg.substring(0, msg.indexOf(" "))); // user
-					toUser=new String(toUser.trim());
-				msg = new String(msg.substring(msg.indexOf(" ")));
+				String toUser = msg.substring(0, msg.indexOf(" ")); // user
+					toUser=toUser.trim();
+				msg = msg.substring(msg.indexOf(" "));
 	
 				// dispatch to private
 				sendPacket(toUser, "GO");
@@ -333,7 +333,7 @@ public class MServer extends Thread
 			}
 			else
 			{
-				server.showComm(new StringBuffer("Unknown Command: ").append(message).toString());
+				server.showComm("Unknown Command: " + message);
 			}
 		} // end method
 	
@@ -352,8 +352,8 @@ public class MServer extends Thread
 						{
 							synchronized( handle.out )
 							{
-								handle.out.println( new StringBuffer("INFORM: ").append(fromUser).append(">").append(msgOut).toString() );
-								server.showComm(new StringBuffer("INFORMING ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+								handle.out.println( "INFORM: " + fromUser + ">" + msgOut );
+								server.showComm("INFORMING " + handle.rbtName + "\n\tmsg: " + msgOut);
 							}
 							handle.out.flush();
 						}
@@ -380,8 +380,8 @@ public class MServer extends Thread
 						{
 							synchronized( handle.out )
 							{
-								handle.out.println( new StringBuffer("BROADCAST ").append(fromUser).append(msgOut).toString() );
-								server.showComm(new StringBuffer("BROADCAST Msg to ").append(handle.rbtName).append("\n\tmsg: ").append(msgOut).toString());
+								handle.out.println( "BROADCAST " + fromUser + msgOut );
+								server.showComm("BROADCAST Msg to " + handle.rbtName + "\n\tmsg: " + msgOut);
 							}
 							handle.out.flush();
 						}
@@ -395,30 +395,30 @@ public class MServer extends Thread
 		}
 		public void who()
 		{
-			String whoIsOnline = new String("Robots Logged In: ");
+			String whoIsOnline = "Robots Logged In: ";
 			synchronized(clients)
 			{
 				Enumeration list = clients.elements();
 				while( list.hasMoreElements() )
 				{
 					MsgHandler handle=(MsgHandler)list.nextElement();
-					server.showComm(new StringBuffer("Robotname: ").append(handle.rbtName).append("From: ").append(handle.socketIn.getPort()).toString());
+					server.showComm("Robotname: " + handle.rbtName + "From: " + handle.socketIn.getPort());
 	
 					synchronized(handle)
 					{
-						whoIsOnline = new String( whoIsOnline.concat( new StringBuffer(" ").append(handle.rbtName).toString() ) );
+						whoIsOnline = whoIsOnline.concat( " " + handle.rbtName );
 						if( handle.isReady() )
-							whoIsOnline = new String( whoIsOnline.concat("\tStatus: ready\n") );
+							whoIsOnline = whoIsOnline.concat("\tStatus: ready\n");
 						else
-							whoIsOnline = new String( whoIsOnline.concat("\tStatus: busy.\n") );
+							whoIsOnline = whoIsOnline.concat("\tStatus: busy.\n");
 					}
 				}
 				
 				try
 				{
 					out.println( whoIsOnline );
-					server.showComm(new StringBuffer(rbtName).append(" Requesting WHO").toString());
-					server.showComm(new StringBuffer("\t").append(whoIsOnline).toString());
+					server.showComm(rbtName + " Requesting WHO");
+					server.showComm("\t" + whoIsOnline);
 				}
 				catch(Exception e)
 				{
@@ -442,8 +442,8 @@ public class MServer extends Thread
 						{
 						if (handle.rbtName.equals (toUser) )
 						{
-								handle.out.println(new StringBuffer(fromUser).append(" says>").append(msgOut).toString() );
-								server.showComm(new StringBuffer(fromUser).append(" WHISPERS TO ").append(toUser).append(": ").append(msgOut).toString() );
+								handle.out.println(fromUser + " says>" + msgOut );
+								server.showComm(fromUser + " WHISPERS TO " + toUser + ": " + msgOut );
 						}
 						}
 	
@@ -458,23 +458,22 @@ public class MServer extends Thread
 		}
 		public void sendFile(String fromUser, String toUser, String filename)
 		{
-			server.showComm( new StringBuffer("Message begins with: 1") .toString() );
+			server.showComm( "Message begins with: 1" );
 			if( initiateSend( fromUser, toUser, filename ) )
 			{
-				server.showComm( new StringBuffer("Message begins with: 2").toString() );
-				String msg = new String("GO");
-				sendPacket( fromUser, msg ); // sends go to fromUser since he needs to begin the file transfer
+				server.showComm( "Message begins with: 2" );
+				sendPacket( fromUser, "GO" ); // sends go to fromUser since he needs to begin the file transfer
 			
 				while(true)
 				{
 					try
 					{
 						String message = new String(in.readLine());
-						server.showComm( new StringBuffer("FileTransfer by ").append(rbtName).toString() );
+						server.showComm( "FileTransfer by " + rbtName );
 	
 						if(message.startsWith("STOP"))
 						{
-							server.showComm((new StringBuffer("STOP received: ").append(message)).toString());
+							server.showComm("STOP received: " + message);
 							sendPacket( toUser, message );
 							return;
 						}
@@ -505,7 +504,7 @@ public class MServer extends Thread
 						{
 							if (handle.rbtName.equals (toUser) )
 							{
-								handle.out.println( new StringBuffer("FILE ").append(fromUser).append(" ").append(filename).toString() );
+								handle.out.println( "FILE " + fromUser + " " + filename );
 								server.showComm("Requesting file transfer setup");
 								handle.ready=false;
 								return true; // successful start request to perform file transfer
@@ -539,7 +538,7 @@ public class MServer extends Thread
 							if (handle.rbtName.equals (toUser) )
 							{
 									handle.out.println(message);
-									server.showComm((new StringBuffer("Packet sent to ").append(toUser).append(" : sendPacket: ").append(message)).toString());
+									server.showComm("Packet sent to " + toUser + " : sendPacket: " + message);
 								return;
 							}
 						}

@@ -122,9 +122,8 @@ public class MultiClient implements ActionListener {
     /** Send a file's content. */
     public void fileSend(String s, String dest) {
         try {
-            String tmpString = new String(); // to send to Control
             // Format is "FILE", two spaces, destination, then the file path.
-            tmpString = "FILE  " + dest + " " + s;
+            String tmpString = "FILE  " + dest + " " + s; // to send to Control
             // Opened before anything is sent, so a missing file aborts before Control sees a FILE
             // command.
             FileReader fr = new FileReader(s);
@@ -160,11 +159,11 @@ public class MultiClient implements ActionListener {
                         CommCenter.showDebug("Multiclient: Received GO signal2: "
                                 + tmpString);
                         // Each file line goes out as its own "SEND <line>" message.
-                        tmpString = new String("SEND " + tmpString);
+                        tmpString = "SEND " + tmpString;
                         out.println(tmpString);
                         CommCenter.showDebug("Multiclient: Received GO signal3");
                     } catch (Exception herr) {
-                        tmpString = new String("STOP");
+                        tmpString = "STOP";
                         out.println(tmpString);
                         out.flush();
                         CommCenter.showDebug("Multiclient: Received GO signal4: "
@@ -185,8 +184,7 @@ public class MultiClient implements ActionListener {
     /** Request a list of current clientele from Control */
     public void whoInquire() {
         try {
-            String tmpString = "WHO";
-            out.println(tmpString);
+            out.println("WHO");
         } catch (Exception wbex) {
             CommCenter.showError("Multiclient: whoInquire Error: " + wbex);
         }
@@ -197,7 +195,7 @@ public class MultiClient implements ActionListener {
         // Prefixing "display: " lets the listener tell text to show apart from commands.
         if (listener != null)
             listener.multiCommand(new MultiClientEvent(
-                    new StringBuffer("display: ").append(s.toString()).toString()));
+                    "display: " + s.toString()));
         else
             CommCenter.showComm(s);
     }
@@ -217,10 +215,10 @@ public class MultiClient implements ActionListener {
                         m.conn.getInputStream()));
                 // Auto-flush is on, so each println reaches Control without an explicit flush.
                 m.out = new PrintWriter(m.conn.getOutputStream(), true);
-                CommCenter.showDebug(new StringBuffer("Multiclient: server: ").append(m.host).toString());
+                CommCenter.showDebug("Multiclient: server: " + m.host);
             } // try
             catch (Exception e) {
-                CommCenter.showError(new StringBuffer("Multiclient: Constructor Error: ").append(e).toString());
+                CommCenter.showError("Multiclient: Constructor Error: " + e);
             }
         } // ChatClientThread constructor
 
@@ -239,14 +237,14 @@ public class MultiClient implements ActionListener {
                     // Trimming and upper-casing make the prefix checks ignore surrounding spaces
                     // and letter case.
                     tmpString = tmpString.trim();
-                    CommCenter.showDebug(new StringBuffer("Multiclient: Recieved packet: ").append(tmpString).toString());
+                    CommCenter.showDebug("Multiclient: Recieved packet: " + tmpString);
                     // Must come before the GO test, since "GOOD-BYE!" also starts with "GO".
                     if (tmpString.toUpperCase().startsWith("GOOD-BYE!")) {
                         outer.conn.close();
                         // Ends the whole program, not just this thread.
                         System.exit(0);
                     } else if (tmpString.toUpperCase().startsWith("START")) {
-                        outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
+                        outer.showComm("Multiclient: " + tmpString.trim());
                         // Unlike showComm, this calls the listener directly, when there is one.
                         if (outer.listener != null)
                             outer.listener.multiCommand(new MultiClientEvent(
@@ -258,7 +256,7 @@ public class MultiClient implements ActionListener {
                         if (outer.listener != null)
                             outer.listener.multiCommand(new MultiClientEvent("Done"));
                     } else {
-                        outer.showComm(new StringBuffer("Multiclient: ").append(tmpString.trim()).toString());
+                        outer.showComm("Multiclient: " + tmpString.trim());
 
                     }
                 }
@@ -266,7 +264,7 @@ public class MultiClient implements ActionListener {
 
             catch (Exception ie) {
                 // remote system has gone off-line.
-                CommCenter.showError(new StringBuffer("Multiclient: ").append(ie).toString());
+                CommCenter.showError("Multiclient: " + ie);
             }
         }// end run();
     } // end Inner class ChatClientThread
