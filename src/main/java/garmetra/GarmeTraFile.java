@@ -30,7 +30,7 @@ public void startElement(String uri, String localName,
 public void characters(char[] ch, int start, int length) {
    // read commands 
    String value = new String(ch, start, length);
-   String trimmedvalue = new String(value.trim());
+   String trimmedvalue = value.trim();
 
    boolean numberflag = false;
    int numberpresent = 0;
@@ -84,7 +84,7 @@ public void endElement(String uri, String localName, String qname) {
 		if(countnumbers <= 20){
 			// With 20 bits or fewer, the base-2 value fits in an int, up to 1048575. For example
 			// "01" gives 1.
-			String holdbinary = new String(combineBinaryValues());
+			String holdbinary = combineBinaryValues();
 		 inputvalue = Integer.parseInt( holdbinary, 2 );
 		 System.out.println(" Integer value = " + inputvalue + " binary value " + holdbinary);
 		 binvalue = holdbinary; //store the binary value

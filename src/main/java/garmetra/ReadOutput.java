@@ -45,7 +45,7 @@ public void startElement(String uri, String localName,
 public void characters(char[] ch, int start, int length) {
    // read values 
    String newvalue = new String(ch, start, length);
-   String value = new String(newvalue.trim());
+   String value = newvalue.trim();
    
    // A slot is allocated at the current index on every text event, so index storeindex always
    // exists.
@@ -55,7 +55,7 @@ public void characters(char[] ch, int start, int length) {
    if (commandBegin){
 	   
 	   if(commandName.trim().equalsIgnoreCase("State"))
-		   mystate[storeindex] = new String(value);
+		   mystate[storeindex] = value;
 	   else if(commandName.trim().equalsIgnoreCase("Alpha2")){
 		   store[storeindex].alpha = Double.parseDouble(value);
 	   }else if(commandName.trim().equalsIgnoreCase("Beta2")){

@@ -98,7 +98,7 @@ public static StringBuffer checkme = new StringBuffer();
 public void characters(char[] ch, int start, int length) {
    // read commands 
    String value = new String(ch, start, length);
-   String trimmedvalue = new String(value.trim());
+   String trimmedvalue = value.trim();
 
    boolean numberflag = false;
    int numberpresent = 0;
