@@ -42,7 +42,7 @@ public void characters(char[] ch, int start, int length) {
 		  if(value.trim().length() > 0){
 				  // numberflag becomes true if any digit 0 to 9 appears anywhere in the text.
 				  for(int temp=0; temp < 10; temp++) { // 0 to 9
-					  numberpresent = value.indexOf(((Integer)temp).toString());
+					  numberpresent = value.indexOf(Integer.toString(temp));
 					  if(numberpresent >= 0){
 						// do numbers exist ? 
 						  numberflag = true;
