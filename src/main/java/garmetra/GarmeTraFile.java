@@ -50,8 +50,7 @@ public void characters(char[] ch, int start, int length) {
 				  }
 			  if(numberflag == true){
 			 // repeat the analysis for more than 1 postion in the value vector.
-			  String[] splitnumbers = null;
-			  splitnumbers = trimmedvalue.split(" ");
+			  String[] splitnumbers = trimmedvalue.split(" ");
 			  readvalue = new int[splitnumbers.length]; // as many as the text holds
 			  for(int i=0; i < splitnumbers.length; i++){ // get all the data
 				  if(!splitnumbers[i].matches("[-+]?[0-9]+")) continue; // a word, or "" between two spaces

@@ -115,8 +115,7 @@ public void characters(char[] ch, int start, int length) {
                   }
               if(numberflag == true){
          
-              String[] splitnumbers = null;
-              splitnumbers = trimmedvalue.split(" ");
+              String[] splitnumbers = trimmedvalue.split(" ");
               for(int i=0; i < splitnumbers.length; i++){ // get all the data
                       // keep the value where input and output agree, otherwise write the output level
                       if(inputState[charIndex] == outputState[charIndex]){
