@@ -85,7 +85,7 @@ public class CrlAnalysis {
         	Object[] obj = new Object[1]; 
         	obj[0] = "1010001";
         	try{
-        		probConstructor[0].newInstance((java.lang.Object[])obj);
+        		probConstructor[0].newInstance(obj);
         	}catch(Exception e){e.printStackTrace();}
         	            	
         } catch(ClassNotFoundException e) {

@@ -60,7 +60,7 @@ public abstract class Command
                         f.setAccessible(true);
                         f.set(copy, f.get(this));
                     }
-            if (command != null) copy.setCommand((Object[]) command.clone());
+            if (command != null) copy.setCommand(command.clone());
             return copy;
         } catch (Exception e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		    if (devices.size() <= indexs[idx]) devices.setSize(indexs[idx] + 1);
 		    if ((devices.get(indexs[idx]) == null) && (indexs[idx] != 0))
 			devices.set(indexs[idx], new Servo(indexs[idx]));
-		    temp.add((BioDevice) devices.elementAt(indexs[idx]));
+		    temp.add(devices.elementAt(indexs[idx]));
 		}
 		bt.addDevs(temp);
 		break;
