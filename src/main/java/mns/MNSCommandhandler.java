@@ -167,7 +167,7 @@ public class MNSCommandhandler extends DefaultHandler {
 		}
 	if (i.isGroup()) {
 	    // Closing a group tag sends the PREFIX form, such as "arm*ungrip".
-	    String command = destination + "*" + "un" + qname;
+	    String command = destination + "*" + PREFIX + qname;
 	    generateMotorCommand(command);
 	}
     }	      }	
