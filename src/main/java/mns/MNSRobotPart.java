@@ -27,7 +27,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 	 * and frees this part's entry.
 	 */
 	public void commandOccured(CommandEvent event) {
-		listener.stateChanged(new MNSRobotPartEvent(0, this));
+		listener.stateChanged(new MNSRobotPartEvent(BioDevice.DONE, this));
 	}
 		
 	private String name;
@@ -729,7 +729,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 	 */
 	public  synchronized void stateChanged(int value){
 		currentState = value;
-		if(listener != null && currentState == 0)
+		if(listener != null && currentState == BioDevice.DONE)
 			listener.stateChanged(new MNSRobotPartEvent(currentState, this));				
 	}
 }

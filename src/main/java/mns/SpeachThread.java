@@ -39,7 +39,7 @@ public class SpeachThread extends CommandThread implements BioDeviceListener {
     { 
           if (bdE.getState() >= 3) 
             CommCenter.showDebug("Speech movement ");
-          else if (bdE.getState() == 0 && bdE.getSource() instanceof SpeechGenerator) 
+          else if (bdE.getState() == BioDevice.DONE && bdE.getSource() instanceof SpeechGenerator) 
           {
         	getPart().getDevice(1).load(new MNSEvent(String.valueOf(50)));
             setDone(true);
@@ -103,7 +103,7 @@ public class SpeachThread extends CommandThread implements BioDeviceListener {
     
     private void initiate()
     {
-         setExecMode(1);
-         setExecType(1);
+         setExecMode(Commandable.RRANGE_VALUE_MODE);
+         setExecType(Commandable.PERIODIC_ACT);
     }
 }

@@ -29,7 +29,7 @@ public class SynchroSpeachThread extends Command implements BioDeviceListener {
     { 
           if (bdE.getState() >= 3) 
             CommCenter.showDebug("Speach movement ");
-          else if (bdE.getState() == 0 && bdE.getSource() instanceof SpeechGenerator) 
+          else if (bdE.getState() == BioDevice.DONE && bdE.getSource() instanceof SpeechGenerator) 
           {
             getPart().getDevice(1).load(new MNSEvent(String.valueOf(100)));
             setDone(true);
@@ -87,7 +87,7 @@ public class SynchroSpeachThread extends Command implements BioDeviceListener {
     
     private void initiate()
     {
-         setExecMode(1);
-         setExecType(1);
+         setExecMode(Commandable.RRANGE_VALUE_MODE);
+         setExecType(Commandable.PERIODIC_ACT);
     }
 }
