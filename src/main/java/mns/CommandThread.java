@@ -132,9 +132,7 @@ class CommandThread extends Command implements BioDeviceListener {
 
         Object[] comand = this.getInstructions();
         // Only the first instruction runs. Tools.tokenize splits it into one token per device.
-        String comands = (String) comand[0];
-
-        String[] data = Tools.tokenize(comands);
+        String[] data = Tools.tokenize((String) comand[0]);
 
         // The condition holds only when assignDevices is above zero, and then every token is
         // loaded. For example, 3 tokens with assignDevices 1 give diff 2, so 3 tokens load and 3

@@ -241,9 +241,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 					command.setPart(this);
 				} else {
 
-					String name = params[0].toLowerCase().trim();
-					CommandThread command = null;
-					command = new CommandThread(params);
+					CommandThread command = new CommandThread(params);
 					commands.add(command);
 					command.setAssignDevices(devs.length);
 					command.setPart(this);
