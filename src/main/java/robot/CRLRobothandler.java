@@ -484,10 +484,10 @@ public class CRLRobothandler extends DefaultHandler{
 	
 	
 	/**
-	 * Adds commmm to slot level unless an entry equals it, trimmed and ignoring case. level must
+	 * Adds command to slot level unless an entry equals it, trimmed and ignoring case. level must
 	 * be 0 to 3 and that slot must be loaded.
 	 */
-	public void checkCommand(String commmm,int level){
+	public void checkCommand(String command,int level){
 		
 	   	boolean exists=false;
 	   	
@@ -498,7 +498,7 @@ public class CRLRobothandler extends DefaultHandler{
 	   	while(itr.hasNext()){
 	   				 str1=((String)itr.next()).trim();
 	   				
-	   				if(str1.equalsIgnoreCase(commmm)){
+	   				if(str1.equalsIgnoreCase(command)){
 	   						exists=true;
 	   						break;
 	   				}
@@ -506,7 +506,7 @@ public class CRLRobothandler extends DefaultHandler{
 	   	
 	   	if(!exists){
 	   		
-	   		v.add(commmm);
+	   		v.add(command);
 	   		
 	   	}
 	   	
