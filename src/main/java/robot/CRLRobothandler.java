@@ -12,6 +12,7 @@ import javax.xml.parsers.DocumentBuilder;
 import mainframe.Tools;
 
 import mns.MNS;
+import mns.MNSCommandhandler;
 
 import monitors.CommCenter;
 
@@ -381,7 +382,7 @@ public class CRLRobothandler extends DefaultHandler{
 		case CRLRobothandler.robotCommandLevel:
 		    
 		    this.commandName=temp;
-			checkCommand(temp,1);
+			checkCommand(temp,MNSCommandhandler.DIRECT_COMMAND_LEVEL);
 	    
 			
 	   				break;
@@ -390,7 +391,7 @@ public class CRLRobothandler extends DefaultHandler{
 		 
 			this.partName=temp;	  
 			
-		    checkCommand(temp,2);
+		    checkCommand(temp,MNSCommandhandler.ROBOT_PART_LEVEL);
 				
 		   	this.mnsCenter.addbioPart(temp);
 			
@@ -443,7 +444,7 @@ public class CRLRobothandler extends DefaultHandler{
 			
 		    commandName=temp.trim();
 			
-		    checkCommand(temp,3);
+		    checkCommand(temp,MNSCommandhandler.ROBOT_PART_COMMAND_LEVEL);
 			
 	   				break;
 	   			
