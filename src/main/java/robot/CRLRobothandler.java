@@ -238,8 +238,7 @@ public class CRLRobothandler extends DefaultHandler{
         // Writes one line per slot: the index, then each entry longer than one character. For
         // example, slot 2 holding [grasp, x] gives "2 grasp ".
         for(int lcounter=0;lcounter<currentcommands.length;lcounter++){
-        				String nextLine=new String();
-        				nextLine=lcounter+" ";
+        				String nextLine=lcounter+" ";
         				Vector v=currentcommands[lcounter];
         				for(int i=0;i<v.size();i++){
         					String elem=(String)v.get(i);

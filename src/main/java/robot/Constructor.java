@@ -54,7 +54,7 @@ public class Constructor {
     // element 0 is its label.
     rHierarch= new Vector(1,1);
   	
-    rHierarch.add(0, new String("Robot"));
+    rHierarch.add(0, "Robot");
   	  	
   	for(int i=0;i<mnsrobotparts.size();i++){
   		
@@ -165,9 +165,7 @@ public class Constructor {
 					if(biodevs[ddd] instanceof Servo){
 							
 							
-							int mnrr=((Servo)biodevs[ddd]).getMotorNumber();
-							
-							devstrlist+=" "+mnrr; //node 2 of each part
+							devstrlist+=" "+((Servo)biodevs[ddd]).getMotorNumber(); //node 2 of each part
 						
 							maxstr+=" "+((Servo)biodevs[ddd]).getNormHighPosition();
 						

@@ -167,10 +167,8 @@ public class MControl extends MIFrame implements ActionListener{
         slider.setPaintTicks(true);
         // Labels every 25 and ticks every 5; for example, a 0 to 100 slider is labelled 0, 25, 50,
         // 75, 100.
-        int majorTick = 25;
-        slider.setMajorTickSpacing(majorTick);
-        int minorTick = 5;
-        slider.setMinorTickSpacing(minorTick);
+        slider.setMajorTickSpacing(25);
+        slider.setMinorTickSpacing(5);
         slider.setPaintLabels(true);
         return slider;    
 	}
