@@ -160,18 +160,18 @@ public class Constructor {
 				// device, and each starts with a space. For example, servos on motors 3 and 4 give
 				// " 3 4". Device types other than Servo and SpeechGenerator add nothing, and any
 				// exception only skips the rest of that device.
-				for(int ddd=0;ddd<ldev;ddd++){
+				for(int d=0;d<ldev;d++){
 					try{
-					if(biodevs[ddd] instanceof Servo){
+					if(biodevs[d] instanceof Servo){
 							
 							
-							devstrlist+=" "+((Servo)biodevs[ddd]).getMotorNumber(); //node 2 of each part
+							devstrlist+=" "+((Servo)biodevs[d]).getMotorNumber(); //node 2 of each part
 						
-							maxstr+=" "+((Servo)biodevs[ddd]).getNormHighPosition();
+							maxstr+=" "+((Servo)biodevs[d]).getNormHighPosition();
 						
-							minstr+=" "+((Servo)biodevs[ddd]).getNormLowPosition();
+							minstr+=" "+((Servo)biodevs[d]).getNormLowPosition();
 					
-					}else if(biodevs[ddd] instanceof SpeechGenerator){
+					}else if(biodevs[d] instanceof SpeechGenerator){
 								
 								devstrlist+=" 0"; //node 2 of each part
 								maxstr+=" 100";							
