@@ -343,8 +343,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
      * Each mood value is scaled by 100 and truncated, so 0.75 becomes "75".
      */
     private void setAllParams() {
-	Vector di = getCnsRobotParts();
-	Iterator i = di.iterator();
+	Iterator i = getCnsRobotParts().iterator();
 	while (i.hasNext()) {
 	    MNSRobotPart o = (MNSRobotPart)i.next();
 	    for (int idx = 0; idx < o.getDevices().length; idx++) {
