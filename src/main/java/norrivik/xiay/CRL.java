@@ -82,9 +82,9 @@ public class CRL {
 		// All threads draw numbers from the one shared CRL_Files, so each file is parsed exactly
 		// once whatever the thread count.
 		for (int i = 0; i < n_threads; i++) {
-			CRL_Parser crl_parsers = new CRL_Parser(crl_file, pattern, output_option, output_file);
-			crl_parsers.start();
-			parsers.add(crl_parsers);
+			CRL_Parser crl_parser = new CRL_Parser(crl_file, pattern, output_option, output_file);
+			crl_parser.start();
+			parsers.add(crl_parser);
 		}
 		// In screen mode main returns at once and the parser threads keep the JVM alive.
 		if (output_option == 1) {
