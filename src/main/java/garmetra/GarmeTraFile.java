@@ -30,7 +30,7 @@ public void startElement(String uri, String localName,
 public void characters(char[] ch, int start, int length) {
    // read commands 
    String value = new String(ch, start, length);
-   String trimmedvalue = new String(value.trim());
+   String trimmedvalue = value.trim();
 
    boolean numberflag = false;
    int numberpresent = 0;
@@ -42,7 +42,7 @@ public void characters(char[] ch, int start, int length) {
 		  if(value.trim().length() > 0){
 				  // numberflag becomes true if any digit 0 to 9 appears anywhere in the text.
 				  for(int temp=0; temp < 10; temp++) { // 0 to 9
-					  numberpresent = value.indexOf(((Integer)temp).toString());
+					  numberpresent = value.indexOf(Integer.toString(temp));
 					  if(numberpresent >= 0){
 						// do numbers exist ? 
 						  numberflag = true;
@@ -50,8 +50,7 @@ public void characters(char[] ch, int start, int length) {
 				  }
 			  if(numberflag == true){
 			 // repeat the analysis for more than 1 postion in the value vector.
-			  String[] splitnumbers = null;
-			  splitnumbers = trimmedvalue.split(" ");
+			  String[] splitnumbers = trimmedvalue.split(" ");
 			  readvalue = new int[splitnumbers.length]; // as many as the text holds
 			  for(int i=0; i < splitnumbers.length; i++){ // get all the data
 				  if(!splitnumbers[i].matches("[-+]?[0-9]+")) continue; // a word, or "" between two spaces
@@ -84,7 +83,7 @@ public void endElement(String uri, String localName, String qname) {
 		if(countnumbers <= 20){
 			// With 20 bits or fewer, the base-2 value fits in an int, up to 1048575. For example
 			// "01" gives 1.
-			String holdbinary = new String(combineBinaryValues());
+			String holdbinary = combineBinaryValues();
 		 inputvalue = Integer.parseInt( holdbinary, 2 );
 		 System.out.println(" Integer value = " + inputvalue + " binary value " + holdbinary);
 		 binvalue = holdbinary; //store the binary value

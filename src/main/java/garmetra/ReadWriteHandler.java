@@ -98,7 +98,7 @@ public static StringBuffer checkme = new StringBuffer();
 public void characters(char[] ch, int start, int length) {
    // read commands 
    String value = new String(ch, start, length);
-   String trimmedvalue = new String(value.trim());
+   String trimmedvalue = value.trim();
 
    boolean numberflag = false;
    int numberpresent = 0;
@@ -107,7 +107,7 @@ public void characters(char[] ch, int start, int length) {
    if (commandBegin){
           if(value.trim().length() > 0){
                   for(int temp=0; temp < 10; temp++) { // 0 to 9
-                      numberpresent = value.indexOf(((Integer)temp).toString());
+                      numberpresent = value.indexOf(Integer.toString(temp));
                       if(numberpresent >= 0){
                         // do numbers exist ? 
                           numberflag = true;
@@ -115,8 +115,7 @@ public void characters(char[] ch, int start, int length) {
                   }
               if(numberflag == true){
          
-              String[] splitnumbers = null;
-              splitnumbers = trimmedvalue.split(" ");
+              String[] splitnumbers = trimmedvalue.split(" ");
               for(int i=0; i < splitnumbers.length; i++){ // get all the data
                       // keep the value where input and output agree, otherwise write the output level
                       if(inputState[charIndex] == outputState[charIndex]){

@@ -107,7 +107,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
 		    if (devices.size() <= indexs[idx]) devices.setSize(indexs[idx] + 1);
 		    if ((devices.get(indexs[idx]) == null) && (indexs[idx] != 0))
 			devices.set(indexs[idx], new Servo(indexs[idx]));
-		    temp.add((BioDevice) devices.elementAt(indexs[idx]));
+		    temp.add(devices.elementAt(indexs[idx]));
 		}
 		bt.addDevs(temp);
 		break;
@@ -343,8 +343,7 @@ public class MNS extends BioThread implements ParserListener, BioSensorListener 
      * Each mood value is scaled by 100 and truncated, so 0.75 becomes "75".
      */
     private void setAllParams() {
-	Vector di = getCnsRobotParts();
-	Iterator i = di.iterator();
+	Iterator i = getCnsRobotParts().iterator();
 	while (i.hasNext()) {
 	    MNSRobotPart o = (MNSRobotPart)i.next();
 	    for (int idx = 0; idx < o.getDevices().length; idx++) {

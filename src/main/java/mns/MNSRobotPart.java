@@ -27,7 +27,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 	 * and frees this part's entry.
 	 */
 	public void commandOccured(CommandEvent event) {
-		listener.stateChanged(new MNSRobotPartEvent(0, this));
+		listener.stateChanged(new MNSRobotPartEvent(BioDevice.DONE, this));
 	}
 		
 	private String name;
@@ -241,9 +241,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 					command.setPart(this);
 				} else {
 
-					String name = params[0].toLowerCase().trim();
-					CommandThread command = null;
-					command = new CommandThread(params);
+					CommandThread command = new CommandThread(params);
 					commands.add(command);
 					command.setAssignDevices(devs.length);
 					command.setPart(this);
@@ -729,7 +727,7 @@ public class MNSRobotPart extends BioThread implements CommandListener {
 	 */
 	public  synchronized void stateChanged(int value){
 		currentState = value;
-		if(listener != null && currentState == 0)
+		if(listener != null && currentState == BioDevice.DONE)
 			listener.stateChanged(new MNSRobotPartEvent(currentState, this));				
 	}
 }

@@ -12,6 +12,7 @@ import javax.xml.parsers.DocumentBuilder;
 import mainframe.Tools;
 
 import mns.MNS;
+import mns.MNSCommandhandler;
 
 import monitors.CommCenter;
 
@@ -237,8 +238,7 @@ public class CRLRobothandler extends DefaultHandler{
         // Writes one line per slot: the index, then each entry longer than one character. For
         // example, slot 2 holding [grasp, x] gives "2 grasp ".
         for(int lcounter=0;lcounter<currentcommands.length;lcounter++){
-        				String nextLine=new String();
-        				nextLine=lcounter+" ";
+        				String nextLine=lcounter+" ";
         				Vector v=currentcommands[lcounter];
         				for(int i=0;i<v.size();i++){
         					String elem=(String)v.get(i);
@@ -381,7 +381,7 @@ public class CRLRobothandler extends DefaultHandler{
 		case CRLRobothandler.robotCommandLevel:
 		    
 		    this.commandName=temp;
-			checkCommand(temp,1);
+			checkCommand(temp,MNSCommandhandler.DIRECT_COMMAND_LEVEL);
 	    
 			
 	   				break;
@@ -390,7 +390,7 @@ public class CRLRobothandler extends DefaultHandler{
 		 
 			this.partName=temp;	  
 			
-		    checkCommand(temp,2);
+		    checkCommand(temp,MNSCommandhandler.ROBOT_PART_LEVEL);
 				
 		   	this.mnsCenter.addbioPart(temp);
 			
@@ -443,7 +443,7 @@ public class CRLRobothandler extends DefaultHandler{
 			
 		    commandName=temp.trim();
 			
-		    checkCommand(temp,3);
+		    checkCommand(temp,MNSCommandhandler.ROBOT_PART_COMMAND_LEVEL);
 			
 	   				break;
 	   			
@@ -484,10 +484,10 @@ public class CRLRobothandler extends DefaultHandler{
 	
 	
 	/**
-	 * Adds commmm to slot level unless an entry equals it, trimmed and ignoring case. level must
+	 * Adds command to slot level unless an entry equals it, trimmed and ignoring case. level must
 	 * be 0 to 3 and that slot must be loaded.
 	 */
-	public void checkCommand(String commmm,int level){
+	public void checkCommand(String command,int level){
 		
 	   	boolean exists=false;
 	   	
@@ -498,7 +498,7 @@ public class CRLRobothandler extends DefaultHandler{
 	   	while(itr.hasNext()){
 	   				 str1=((String)itr.next()).trim();
 	   				
-	   				if(str1.equalsIgnoreCase(commmm)){
+	   				if(str1.equalsIgnoreCase(command)){
 	   						exists=true;
 	   						break;
 	   				}
@@ -506,7 +506,7 @@ public class CRLRobothandler extends DefaultHandler{
 	   	
 	   	if(!exists){
 	   		
-	   		v.add(commmm);
+	   		v.add(command);
 	   		
 	   	}
 	   	
