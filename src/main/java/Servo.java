@@ -133,7 +133,7 @@ public class Servo extends Motor implements MotorInterface{
             int nextInstruction;
             MotorCommand c;
             //remove the instruction so that its not read again
-            c = (MotorCommand)this.instructionQueue.remove();
+            c = this.instructionQueue.remove();
 
             nextInstruction = c.getNewPosition();  
 

@@ -215,7 +215,7 @@ private void setRate(float rate)
 try
 {
 // Incoming value is scaled by 2.5, e.g. 60 becomes 150.
-float rte=(float)((float)rate*2.5);
+float rte=(float)(rate*2.5);
  mainSynth.getEngine().waitEngineState(4L);
 mainSynth.getEngine().getSynthesizerProperties().setSpeakingRate(rte);
 CommCenter.showDebug("Rate set");
@@ -231,7 +231,7 @@ private void setVolume(float volume)
 try
 {
  // Percent to fraction, e.g. 50 becomes 0.5; unlike pitch and rate, no engine wait.
- float vol=(float)volume/100;
+ float vol=volume/100;
  mainSynth.getEngine().getSynthesizerProperties().setVolume(vol);
 CommCenter.showDebug("Volume set");
 }
@@ -247,7 +247,7 @@ try
 {
  // Scales the current pitch by a percentage, e.g. pitch 120 with 50 gives 60.
  float ptchrng=mainSynth.getEngine().getSynthesizerProperties().getPitch();
- ptchrng=ptchrng*((float)pitchrange/100);
+ ptchrng=ptchrng*(pitchrange/100);
  mainSynth.getEngine().getSynthesizerProperties().setPitch(ptchrng);
 }
 catch (PropertyVetoException e)

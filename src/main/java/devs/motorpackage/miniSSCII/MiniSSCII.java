@@ -78,8 +78,8 @@ public class MiniSSCII
                 System.out.println("sleeping");
             }
 
-            System.out.println("Servo " + (int)mp.getPin());
-            System.out.println((int)mp.getPos());
+            System.out.println("Servo " + mp.getPin());
+            System.out.println(mp.getPos());
 
             busy = true;
             os.write(SYNC_MARKER);

@@ -84,7 +84,7 @@ public class Servo extends Motor implements MotorInterface {
                     System.err.println("Error in Servo, instructionQueue mismatch");
                 }
                 System.out.println("Awake! " +  getName() );
-                MotorCommand c = (MotorCommand)instructionQueue.remove();
+                MotorCommand c = instructionQueue.remove();
                 
                 int nextInstruction = c.getNewPosition();
                 

@@ -164,7 +164,7 @@ public class Milford5120 extends BioSensor{
     try
     {
       /** SEND THE GO-TAKE PICTURE COMMAND **/
-      bos.write((int) 'T');
+      bos.write('T');
       bos.flush();
       
       /** SEND THE SERVO POSITION **/

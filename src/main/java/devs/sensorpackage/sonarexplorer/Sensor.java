@@ -76,11 +76,11 @@ public abstract class Sensor extends BioThread  {
   /**
    * Positions lie between 0 and 4000 and speeds between 0 and 100.
    */
-  public static final int HIGH_POSITION = (int) 4000;
-  public static final int MIDLE_POSITION = (int) 2000;
-  public static final int LOW_POSITION = (int) 0;
-  public static final int HIGH_SPEED = (int) 100;
-  public static final int MIDDLE_SPEED = (int) 50;
-  public static final int LOW_SPEED = (int) 0;
+  public static final int HIGH_POSITION = 4000;
+  public static final int MIDLE_POSITION = 2000;
+  public static final int LOW_POSITION = 0;
+  public static final int HIGH_SPEED = 100;
+  public static final int MIDDLE_SPEED = 50;
+  public static final int LOW_SPEED = 0;
   
 }
