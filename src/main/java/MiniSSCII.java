@@ -96,7 +96,7 @@ public class MiniSSCII implements  CommunicatorInterface{
     }
 
     public void openPort(String port_name) throws NoSuchPortException, PortInUseException{
-        System.out.println(new StringBuffer("Opening port...").append(port_name).toString());
+        System.out.println("Opening port..." + port_name);
         mPortId = CommPortIdentifier.getPortIdentifier(port_name);
         // The owner name is the port name, and the call waits up to 30000 ms if another
         // application holds the port.

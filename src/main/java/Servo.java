@@ -71,7 +71,7 @@ public class Servo extends Motor implements MotorInterface{
         // The centre is sent and recorded before the thread starts, so the first command steps
         // from a known position.
         this.initialize();
-        System.out.println(new StringBuffer("starting servo thread").append(stampPinNumber).toString());
+        System.out.println("starting servo thread" + stampPinNumber);
         this.start();
     }
     
@@ -128,7 +128,7 @@ public class Servo extends Motor implements MotorInterface{
             }
             if(!(this.instructionQueue.size() != 0)) System.err.println("Error in Servo, instructionQueue mismatch");
 
-            System.out.println(new StringBuffer("Awake! ").append(this.getName()).toString());
+            System.out.println("Awake! " + this.getName());
             
             int nextInstruction;
             MotorCommand c;
@@ -194,7 +194,7 @@ public class Servo extends Motor implements MotorInterface{
             final MotorCommand mc = new MotorCommand(newPosition);
             this.instructionQueue.add(mc);
     
-            System.out.println(new StringBuffer("rotate to ").append(mc.getNewPosition()).toString());
+            System.out.println("rotate to " + mc.getNewPosition());
             notify();
             
    }
