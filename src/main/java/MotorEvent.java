@@ -8,7 +8,7 @@ public class MotorEvent extends EventObject{
     /**
      * The constructor always replaces this initial value.
      */
-    private String eventString=new String();
+    private String eventString="";
     
     public MotorEvent(Object source, String eventString) {
         super(source);

@@ -4,7 +4,7 @@ import java.util.EventObject;
 
 public class MotorEvent extends EventObject{
 
-  private String eventString= new String();
+  private String eventString= "";
 
 	
   public MotorEvent(Object source, String eventString){

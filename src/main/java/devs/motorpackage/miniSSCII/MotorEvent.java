@@ -13,7 +13,7 @@ public class MotorEvent extends EventObject
 	/**
 	 * The constructor replaces this value, and it may then be null.
 	 */
-	private String eventString = new String();
+	private String eventString = "";
 
 	/**
 	* Constructs a MotorEvent with the given Object with the given String

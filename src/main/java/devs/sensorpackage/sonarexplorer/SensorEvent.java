@@ -25,6 +25,6 @@ public class SensorEvent extends EventObject{
     eventString = pEventString;
   }
   
-  private String eventString = new String();
+  private String eventString = "";
   
 }

@@ -77,7 +77,7 @@ public class FortuneTeller implements ParserListener {
 	                        parser.countTokens() >= 3) {
 	                      fortunes.add(result);
 	                    }
-	                    result = new String("");
+	                    result = "";
 	                  }
 	                  else {
 	                    result += str.substring(1);
