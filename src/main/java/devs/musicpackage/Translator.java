@@ -37,8 +37,7 @@ public class Translator extends FenlaDor implements BioSensorListener {
 	
 	public Translator(NNS n){
 		super("DanceGenerator Translator");
-		NNS nns=n;
-		this.nns=nns;
+		this.nns=n;
 		
 		// Every motor state starts at 50.
 		for (int i=0; i<states.length; i++) {

@@ -238,9 +238,7 @@ public class Servo extends Motor
 	    rotate( ((Number) data).intValue()  );
 	} else {
 	    try {
-		String text = (String) data;
-		int position = Integer.parseInt( text );
-		rotate( position );
+		rotate( Integer.parseInt( (String) data ) );
 	    } catch ( NumberFormatException e ) {
 		// Unparsable text is only reported, and the servo does not move, but reports done.
 		CommCenter.showError(e);
@@ -263,23 +261,19 @@ public class Servo extends Motor
 		d[0]=d[0].trim();
 		if (d[0].startsWith("s"))
 		    {
-			int ta = Integer.parseInt(d[1]);
-			setSpeed(ta);
+			setSpeed(Integer.parseInt(d[1]));
 		    }
 		else if (d[0].startsWith("a"))
 		    {
-			int ta = Integer.parseInt(d[1]);
-			setAcceleration(ta);
+			setAcceleration(Integer.parseInt(d[1]));
 		    }
 		else if (d[0].startsWith("m"))
 		    {
-			int ta = Integer.parseInt(d[1]);
-			this.setNormLowPosition(ta);
+			this.setNormLowPosition(Integer.parseInt(d[1]));
 		    }
 		else if (d[0].startsWith("n"))
 		    {
-			int ta = Integer.parseInt(d[1]);
-			this.setNormHighPosition(ta);
+			this.setNormHighPosition(Integer.parseInt(d[1]));
 		    }
 		else CommCenter.showComm("Servo do not know this control command: " + d[0] + "  " + d[1]);
 		// Runs for unknown commands too, so the listener is always told state 0.

@@ -88,8 +88,6 @@ public class Servo extends Motor implements MotorInterface {
                 
                 int nextInstruction = c.getNewPosition();
                 
-                int i = 0;
-                
                 // A packet is sent only when the position differs, and this lock is held while
                 // sending.
                 if (nextInstruction > this.getCurrentPosition()){

@@ -298,8 +298,6 @@ public class Milford5120 extends BioSensor{
     }
     
     public void run() {
-      boolean up_down = true;
-      
       try{
         bir = new BufferedReader(new InputStreamReader(is));
         InputStreamReader isr = new InputStreamReader(is);

@@ -118,8 +118,6 @@ public class SensorExplorer {
     }
     
     public void run() {
-      boolean up_down = true;
-      
       try{
 	
 	outer.sendInt(1);
