@@ -11,8 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.speech.Engine;
 import javax.speech.synthesis.SpeakableAdapter;
 import javax.speech.synthesis.SpeakableEvent;
+import javax.speech.synthesis.Synthesizer;
 import javax.speech.synthesis.SynthesizerModeDesc;
 import javax.speech.synthesis.Voice;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -105,7 +107,7 @@ return -100;
 
 public int getCurrentState()
 {
-if (mainSynth.getEngine().getEngineState()==131072L)
+if (mainSynth.getEngine().getEngineState()==Synthesizer.QUEUE_NOT_EMPTY)
 return 5;
 else return 0;
 }
@@ -117,7 +119,7 @@ private synchronized void setVoice(String name)
 {
  try
  {
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
  if (name!=mainVoice.getName())
  {
  LocalVoice lVoice=this.getLocalVoice(name);
@@ -128,7 +130,7 @@ private synchronized void setVoice(String name)
     // The voice belongs to another engine, so that engine is installed and awaited before the
     // voice is applied.
     mainSynth.setEngine(lVoice.getengineName());
-    mainSynth.getEngine().waitEngineState(4L);
+    mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
   }
   mainVoice=lVoice.getlocalVoice();
   mainSynth.getEngine().getSynthesizerProperties().setVoice(mainVoice);            
@@ -200,7 +202,7 @@ private void setPitch(float pitch)
  {
   // Incoming value is tripled, e.g. 40 becomes 120.
   float ptch=pitch*3;
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
   mainSynth.getEngine().getSynthesizerProperties().setPitch(ptch);
 CommCenter.showDebug("Pitch set");
  }
@@ -216,7 +218,7 @@ try
 {
 // Incoming value is scaled by 2.5, e.g. 60 becomes 150.
 float rte=(float)(rate*2.5);
- mainSynth.getEngine().waitEngineState(4L);
+ mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
 mainSynth.getEngine().getSynthesizerProperties().setSpeakingRate(rte);
 CommCenter.showDebug("Rate set");
  }
@@ -261,7 +263,7 @@ public float getVolume()
  try 
  {
   // An interrupted wait is only logged; the property is still read.
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
  }
  catch (InterruptedException e)
  {
@@ -275,7 +277,7 @@ public float getRate()
 {
 try 
  {
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
  }
  catch (InterruptedException e)
  {
@@ -289,7 +291,7 @@ public float getPitch()
 {
 try 
  {
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
  }
 catch (InterruptedException e)
  {
@@ -305,7 +307,7 @@ public float getPitchRange()
 {
  try 
  {
-  mainSynth.getEngine().waitEngineState(4L);
+  mainSynth.getEngine().waitEngineState(Engine.ALLOCATED);
  }
  catch (InterruptedException e)
  {
@@ -324,7 +326,7 @@ if (line.startsWith("fortune")) line=fortune.getRandom();
 CommCenter.showComm("Speech generated with: "+line);
 try
 {
-mainSynth.getEngine().waitEngineState(512L);
+mainSynth.getEngine().waitEngineState(Engine.RESUMED);
 mainSynth.getEngine().speak(line, this);
 }
 catch (Exception e) {

@@ -79,7 +79,7 @@ public class SpeechSynthesizer extends BioThread {
     	try {
     		
     		if (mainSynth!= null) {
-            	this.mainSynth.waitEngineState(65536L);
+            	this.mainSynth.waitEngineState(Synthesizer.QUEUE_EMPTY);
     		}
     		else {
         		mainSynth = Central.createSynthesizer(this.mainSynthDesc); 
@@ -166,7 +166,7 @@ public class SpeechSynthesizer extends BioThread {
 			
 			if (mainSynth != null) {
 				
-				mainSynth.waitEngineState(65536L);
+				mainSynth.waitEngineState(Synthesizer.QUEUE_EMPTY);
 				
             	if (!this.mainSynthDesc.getEngineName().equals(ref.getEngineName())) {
             		
