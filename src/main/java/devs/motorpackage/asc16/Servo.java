@@ -145,11 +145,11 @@ public class Servo extends Motor
 	    //Need to modify to ensure that parameters don't go 
 	    // outside high and low positions
 	    CommCenter.showDebug(" servo: ");
-	    setHighPosition( 4000 );
+	    setHighPosition( HIGH_POSITION );
 	    CommCenter.showDebug(" servo: ");
-	    setLowPosition(0);
-	    setHighSpeed(255);
-	    setLowSpeed(1);
+	    setLowPosition(LOW_POSITION);
+	    setHighSpeed(HIGH_SPEED);
+	    setLowSpeed(LOW_SPEED);
 	    // set the central position
 	    int center_pos1 = getCenterPosition() / 256;
 	    int center_pos2 = getCenterPosition() % 256;
@@ -190,7 +190,7 @@ public class Servo extends Motor
     /** current position, normalized to 0-100 */
     public int getCurrentPosition() {
 	// The raw 0-4000 position maps to 0-100, e.g. 2000 gives 50.
-	return  (  (currentPosition * 100) / 4000 );
+	return  (  (currentPosition * 100) / HIGH_POSITION );
     }
 
     /**
@@ -305,16 +305,16 @@ public class Servo extends Motor
     /**
      * Raw 4000 reads as 100.
      */
-    public int getHighPosition() { return (highPosition * 100 / 4000) ; }
+    public int getHighPosition() { return (highPosition * 100 / HIGH_POSITION) ; }
     
-    public int getLowPosition() { return (lowPosition * 100 / 4000) ; }
+    public int getLowPosition() { return (lowPosition * 100 / HIGH_POSITION) ; }
 
     /**
      * Raw speeds map to 0-100, e.g. 255 gives 100 and 128 gives 50.
      */
-    public int getLowSpeed() { return (lowSpeed * 100 / 255) ; }
-    public int getHighSpeed() { return (highSpeed * 100 / 255 ); }
-    public int getCurrentSpeed() { return (currentSpeed * 100 / 255) ; }
+    public int getLowSpeed() { return (lowSpeed * 100 / HIGH_SPEED) ; }
+    public int getHighSpeed() { return (highSpeed * 100 / HIGH_SPEED); }
+    public int getCurrentSpeed() { return (currentSpeed * 100 / HIGH_SPEED) ; }
     /**
      * The stored value is scaled by highSpeed, e.g. 80 with highSpeed 255 gives 204, but the
      * controller gets ts unscaled. The command code is the servo number plus 80.
@@ -351,27 +351,27 @@ public class Servo extends Motor
      */
     public void setNormHighPosition(int newHigh)
     {
-	highPosition = newHigh * 4000/100;
+	highPosition = newHigh * HIGH_POSITION/100;
 	currentState = 0;
     }
     public void setNormLowPosition(int newLow)
     {
-	lowPosition = newLow * 4000/100;
+	lowPosition = newLow * HIGH_POSITION/100;
 	currentState = 0;
     }
-    public int getNormHighPosition() { return (highPosition * 100 / 4000) ; }
-    public int getNormLowPosition()  { return (lowPosition * 100 / 4000) ; }
+    public int getNormHighPosition() { return (highPosition * 100 / HIGH_POSITION) ; }
+    public int getNormLowPosition()  { return (lowPosition * 100 / HIGH_POSITION) ; }
     /**
      * 50 gives raw 127.
      */
     public void setNormHighSpeed(int newHigh)
     {
-	highSpeed = newHigh * 255/100;
+	highSpeed = newHigh * HIGH_SPEED/100;
 	currentState = 0;
     }
     public void setNormLowSpeed(int newLow)
     {
-	lowSpeed = newLow * 255/100;
+	lowSpeed = newLow * HIGH_SPEED/100;
 	currentState = 0;
     }
 	
