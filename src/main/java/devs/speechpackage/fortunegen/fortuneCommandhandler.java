@@ -93,7 +93,7 @@ public class fortuneCommandhandler extends DefaultHandler{
 	
 	private DocumentBuilder dB;
 	
-	private int stageLevel=0;
+	private int stageLevel=ROBOT_LEVEL;
 	
 	
 	private Vector comSet;
@@ -369,7 +369,7 @@ switch(node.getNodeType())
 
 	   public void endDocument() throws SAXException {
 	        super.endDocument();
-	        if (stageLevel==0)
+	        if (stageLevel==ROBOT_LEVEL)
 	            CommCenter.showComm("The commands were parsed succesfully");
 	    }
 
@@ -378,7 +378,7 @@ switch(node.getNodeType())
 	        super.startDocument();
 	        CommCenter.showComm("Start to parsing the command file");
 	        // Reset for every document, since stageLevel carries over from earlier parses.
-	        stageLevel=0;
+	        stageLevel=ROBOT_LEVEL;
 	    }
 	    
 }
