@@ -25,10 +25,10 @@ public abstract class Motor extends Thread implements MotorInterface {
     public abstract int getMotorNumber(); 
        
     //  Method removes the specified subscriber from the subscription list.
-    public void removeMotorListener(MotorListener SSC){
+    public void removeMotorListener(MotorListener listener){
         // This removes only the first equal entry, so a listener added twice is still notified
         // once.
-        this.motorListeners.remove(SSC);
+        this.motorListeners.remove(listener);
         
         return;
     }
@@ -46,8 +46,8 @@ public abstract class Motor extends Thread implements MotorInterface {
     }
          
     //  Method adds the specified listener to the subscription list.
-    public void addMotorListener(MotorListener SSC){
-        this.motorListeners.add(SSC);
+    public void addMotorListener(MotorListener listener){
+        this.motorListeners.add(listener);
         
         return;
     }

@@ -19,7 +19,7 @@ public interface MotorInterface {
      * Removes a listener that was registered to
      * recieve status updates of the Motor.
      */
-    public void removeMotorListener(MotorListener SSC);
+    public void removeMotorListener(MotorListener listener);
     
     /**
      * notifies all listeners with information from the engine
@@ -36,7 +36,7 @@ public interface MotorInterface {
      * so that they can instruct
      * the robot to perform a new action.
      */
-    public void addMotorListener(MotorListener SSC);
+    public void addMotorListener(MotorListener listener);
     
     /**
      * @return the position which corresponds

@@ -17,8 +17,8 @@ public abstract class Sensor extends BioThread  {
     
   }
   
-  public abstract void setSpeed(int pins);
-  public abstract void rotate(int pins);
+  public abstract void setSpeed(int speed);
+  public abstract void rotate(int newPosition);
   
   public void stateChanged() {
     System.out.println("Servo "+ getMotorNumber() + " is done");
@@ -28,25 +28,25 @@ public abstract class Sensor extends BioThread  {
   public abstract int getCurrentSpeed();
   public abstract int getMotorNumber();
   
-  public void removeMotorListener(SensorListener fpml) {
-    motorListeners.remove(fpml);
+  public void removeMotorListener(SensorListener listener) {
+    motorListeners.remove(listener);
   }
   
   /**
    * ArrayList iterators are fail-fast. Adding or removing a listener from inside motorReceived
    * throws ConcurrentModificationException.
    */
-  public void fireMotorEvent(SensorEvent fpe) {
+  public void fireMotorEvent(SensorEvent event) {
     Iterator it = motorListeners.iterator();
     
     //iterates through the listeners of this class, and controls notification sending...
     while (it.hasNext()) {
-      ((SensorListener) it.next()).motorReceived(fpe);
+      ((SensorListener) it.next()).motorReceived(event);
     }
   }
   
-  public void addMotorListener(SensorListener fpml) {
-    motorListeners.add(fpml);
+  public void addMotorListener(SensorListener listener) {
+    motorListeners.add(listener);
   }
   
   /**
