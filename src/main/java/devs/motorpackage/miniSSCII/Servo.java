@@ -84,11 +84,9 @@ public class Servo extends Motor implements MotorInterface {
                     System.err.println("Error in Servo, instructionQueue mismatch");
                 }
                 System.out.println("Awake! " +  getName() );
-                MotorCommand c = (MotorCommand)instructionQueue.remove();
+                MotorCommand c = instructionQueue.remove();
                 
                 int nextInstruction = c.getNewPosition();
-                
-                int i = 0;
                 
                 // A packet is sent only when the position differs, and this lock is held while
                 // sending.

@@ -164,7 +164,7 @@ public class Milford5120 extends BioSensor{
     try
     {
       /** SEND THE GO-TAKE PICTURE COMMAND **/
-      bos.write((int) 'T');
+      bos.write('T');
       bos.flush();
       
       /** SEND THE SERVO POSITION **/
@@ -298,8 +298,6 @@ public class Milford5120 extends BioSensor{
     }
     
     public void run() {
-      boolean up_down = true;
-      
       try{
         bir = new BufferedReader(new InputStreamReader(is));
         InputStreamReader isr = new InputStreamReader(is);

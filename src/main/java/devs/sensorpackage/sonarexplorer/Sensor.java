@@ -17,8 +17,8 @@ public abstract class Sensor extends BioThread  {
     
   }
   
-  public abstract void setSpeed(int pins);
-  public abstract void rotate(int pins);
+  public abstract void setSpeed(int speed);
+  public abstract void rotate(int newPosition);
   
   public void stateChanged() {
     System.out.println("Servo "+ getMotorNumber() + " is done");
@@ -28,25 +28,25 @@ public abstract class Sensor extends BioThread  {
   public abstract int getCurrentSpeed();
   public abstract int getMotorNumber();
   
-  public void removeMotorListener(SensorListener fpml) {
-    motorListeners.remove(fpml);
+  public void removeMotorListener(SensorListener listener) {
+    motorListeners.remove(listener);
   }
   
   /**
    * ArrayList iterators are fail-fast. Adding or removing a listener from inside motorReceived
    * throws ConcurrentModificationException.
    */
-  public void fireMotorEvent(SensorEvent fpe) {
+  public void fireMotorEvent(SensorEvent event) {
     Iterator it = motorListeners.iterator();
     
     //iterates through the listeners of this class, and controls notification sending...
     while (it.hasNext()) {
-      ((SensorListener) it.next()).motorReceived(fpe);
+      ((SensorListener) it.next()).motorReceived(event);
     }
   }
   
-  public void addMotorListener(SensorListener fpml) {
-    motorListeners.add(fpml);
+  public void addMotorListener(SensorListener listener) {
+    motorListeners.add(listener);
   }
   
   /**
@@ -76,11 +76,11 @@ public abstract class Sensor extends BioThread  {
   /**
    * Positions lie between 0 and 4000 and speeds between 0 and 100.
    */
-  public static final int HIGH_POSITION = (int) 4000;
-  public static final int MIDLE_POSITION = (int) 2000;
-  public static final int LOW_POSITION = (int) 0;
-  public static final int HIGH_SPEED = (int) 100;
-  public static final int MIDDLE_SPEED = (int) 50;
-  public static final int LOW_SPEED = (int) 0;
+  public static final int HIGH_POSITION = 4000;
+  public static final int MIDLE_POSITION = 2000;
+  public static final int LOW_POSITION = 0;
+  public static final int HIGH_SPEED = 100;
+  public static final int MIDDLE_SPEED = 50;
+  public static final int LOW_SPEED = 0;
   
 }
