@@ -79,11 +79,11 @@ public class AliceBasedInterface extends BioSensor  {
 		else{
 		
 			// Without '*', the bot name ends at the first space and the command at the next.
-			String bot = instr.substring(0, instr.indexOf((int)' '));
-			instr = instr.substring(instr.indexOf((int)' ') + 1);
-			String command = instr.substring(0, instr.indexOf((int)' '));
+			String bot = instr.substring(0, instr.indexOf(' '));
+			instr = instr.substring(instr.indexOf(' ') + 1);
+			String command = instr.substring(0, instr.indexOf(' '));
 
-			instr = instr.substring(instr.indexOf((int)' ') + 1);
+			instr = instr.substring(instr.indexOf(' ') + 1);
 		
 			inStream.receive("/talkto " + bot); //talk to the bot passed over
 			try{
@@ -296,13 +296,13 @@ public class AliceBasedInterface extends BioSensor  {
 		 */
 		if (active){
 			// If there is no ']', indexOf gives -1, so the whole string is kept.
-			data = data.substring(data.indexOf((int)']') + 1);
+			data = data.substring(data.indexOf(']') + 1);
 			try{
 				// With no '>' this throws; the catch below swallows the line.
-				String fromUsr = data.substring(0, data.indexOf((int)'>'));
+				String fromUsr = data.substring(0, data.indexOf('>'));
 				// Later /load commands from actionPerformed use this bot.
 				bot = fromUsr.trim().toLowerCase();
-				data = data.substring(data.indexOf((int)'>') + 1);
+				data = data.substring(data.indexOf('>') + 1);
 				data = data.trim();
 				// Replies of zero or one character are ignored.
 				if(data.length() > 1){
@@ -313,17 +313,17 @@ public class AliceBasedInterface extends BioSensor  {
 						// The first word is the command and the rest, leading space included, is
 						// its argument. A one-word reply has no space, so it throws and is
 						// dropped.
-						listener.clientCommand(new RobotClientEvent(fromUsr.trim() + "*" + data.substring(0, data.indexOf((int)' ')) + "*" + data.substring(data.indexOf((int) ' '))));
+						listener.clientCommand(new RobotClientEvent(fromUsr.trim() + "*" + data.substring(0, data.indexOf(' ')) + "*" + data.substring(data.indexOf(' '))));
 					}
 			}}
 			catch (StringIndexOutOfBoundsException e){
-				data = data.substring(data.indexOf((int)'>') + 1);
+				data = data.substring(data.indexOf('>') + 1);
 			}
 		}
 		else if("0".equals(mood)){
 			data = data.substring(data.indexOf("]") + 1);
 			if(data.trim().toLowerCase().startsWith("acti")){
-				String bos = data.substring(data.indexOf((int)':')+1);
+				String bos = data.substring(data.indexOf(':')+1);
 				bos.trim();
 				StringTokenizer t = new StringTokenizer(bos," ");
 				bots = new String[t.countTokens()];
@@ -382,7 +382,7 @@ public class AliceBasedInterface extends BioSensor  {
 		public void receive (String string) {
 			
 			// A newline is appended so the shell reads a complete line.
-			content = (string + (char)'\n').getBytes();
+			content = (string + '\n').getBytes();
 			mark = 0;
 		}
 		
