@@ -179,7 +179,7 @@ public class Strategy  {
 
             result = result + Math.sqrt ( Math.pow (Act[i]-Act[i-1], 2) ) *Math.pow(lambda,i);
         }
-        result=result/(double)depth;
+        result=result/depth;
         return result;
 
     }
@@ -280,7 +280,7 @@ public class Strategy  {
             Act[i]=base*Math.random()+1;
             result=result+Act[i];
         }
-        result=result/(double)Act.length;
+        result=result/Act.length;
         return result;
 
     }
@@ -297,7 +297,7 @@ public class Strategy  {
             Act[i] =  stFunction( base*Math.random() );
             result=result+Act[i];
         }
-        result=result/(double)Act.length;
+        result=result/Act.length;
         return result;
     }
 

@@ -60,8 +60,8 @@ public class ZeroMood extends DynamicMood {
                      strategy=strategy+strats[a];
                  }
 
-                 energy=energy/(double)energs.length;
-                 strategy=strategy/(double)strats.length;
+                 energy=energy/energs.length;
+                 strategy=strategy/strats.length;
 
                  double radius = moods.size();
 

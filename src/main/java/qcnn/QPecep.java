@@ -134,9 +134,9 @@ return this.percept;
 		else {
 			// Scales so that the squares sum to 1. For example, {3, 4} (sum 25) becomes {0.6,
 			// 0.8}.
-			dummy=(double)result.length/dummy;
+			dummy=result.length/dummy;
 			for(int i=0;i<result.length;i++){
-				result[i]=Math.sqrt(result[i]*dummy/(double)result.length);
+				result[i]=Math.sqrt(result[i]*dummy/result.length);
 			}
 			return result;
 		}
