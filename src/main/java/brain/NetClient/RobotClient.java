@@ -157,7 +157,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
 
     public void fileSend(String fileName, String sendee) {
         try {
-            String tempString = new String("FILE " + sendee + " " + fileName);
+            String tempString = "FILE " + sendee + " " + fileName;
             FileReader file = new FileReader(fileName);
             BufferedReader fileReader = new BufferedReader(file);
             sendFileOK = false;
@@ -172,11 +172,11 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                 try {
                     do {
                         tempString = new String(fileReader.readLine());
-                        tempString = new String("SEND " + tempString);
+                        tempString = "SEND " + tempString;
                         out.println(tempString);
                     } while (true);
                 } catch (Exception e) {
-                    tempString = new String("STOP");
+                    tempString = "STOP";
                     out.println(tempString);
                     out.flush();
                     showComm("End of Script Reached <:> Transaction completed");
@@ -275,15 +275,15 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                         robotClient.showComm ("Incoming file request received");
                         robotClient.showComm(tempString);
                         String  tempo = tempString.substring(5);  // take off command prompt
-                        tempo = new String(tempo.trim());
-                        tempo = new String (tempo.concat(" "));
-                        String fromUsername = new String (tempo.substring(0, tempo.indexOf(" ")));
-                        fromUsername = new String (fromUsername.trim());
-                        tempo = new String (tempo.substring(tempo.indexOf(" ")));
-                        tempo = new String (tempo.trim());
-                        tempo = new String (tempo.concat(" "));
-                        String filename = new String (tempo.substring(0, tempo.indexOf(" ")));
-                        tempo = new String (tempo.substring(tempo.indexOf(" ")));
+                        tempo = tempo.trim();
+                        tempo = tempo.concat(" ");
+                        String fromUsername = tempo.substring(0, tempo.indexOf(" "));
+                        fromUsername = fromUsername.trim();
+                        tempo = tempo.substring(tempo.indexOf(" "));
+                        tempo = tempo.trim();
+                        tempo = tempo.concat(" ");
+                        String filename = tempo.substring(0, tempo.indexOf(" "));
+                        tempo = tempo.substring(tempo.indexOf(" "));
 
                         robotClient.showComm("Request from = " + fromUsername + " for file transfer: " + filename);
                         MultiFile fileone = new MultiFile(new File(filename).getName()+".rbt"); // in this robot's folder
@@ -297,7 +297,7 @@ public class RobotClient extends FenlaDor implements ActionListener, MNSListener
                                 fileone.createNewFile();
 
                         FileOutputStream within =  new FileOutputStream (fileone);
-                        String aString = new String("GO");
+                        String aString = "GO";
 
                         if (robotClient.files==null) robotClient.files=new Vector(1,1);
 
