@@ -133,7 +133,6 @@ public class Energy extends Thread implements EnergyPrimitivesListener{
 	}
 	
 	public void energyModified(EnergyPrimitive Ep) {
-		double value=Ep.getValue();
 		// The change lasts only until the next tick, which reloads nrg from the mood. The net
 		// change is optnrg/hash times (1 - random).
 		nrg+=optnrg/Ep.getName().hashCode();
@@ -157,7 +156,6 @@ public class Energy extends Thread implements EnergyPrimitivesListener{
 
 	private double[] update(double[] state){
 		double[] result=new double[state.length];
-		double temnrg=nrg;
 		for(int a=0;a<state.length;a++){
 			nrg+=state[a]*nrg*nrgConsCoeff;
 			nrg-=nrg*nrgConsCoeff*Math.random();
@@ -176,7 +174,6 @@ public class Energy extends Thread implements EnergyPrimitivesListener{
 	}
 
 	private double[] Eval (double[] signal){
-		double result=1;
 		double[] res=new double[signal.length];
 		double[] predict=new double[signal.length];
 		for(int a=0;a<signal.length;a++){

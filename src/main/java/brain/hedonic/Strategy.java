@@ -100,7 +100,6 @@ public class Strategy extends Thread{
     			}
 			}
 		    
-			boolean done = false;
 			
 		   	if(lastAction[1] != 0){
 		   		

@@ -13,7 +13,6 @@ public class MemoryRegister extends MemoryUnit{
 		// throws.
 		super(register.substring(register.indexOf('*',0)));
 		Object[] reg = Tools.tokenize(register, "*");
-		Vector v= new Vector();
 		this.register = new Vector();
 		for(int index = 0; index < reg.length; index++)
 			addData(reg[index]);
