@@ -74,7 +74,7 @@ public class DynamicMood extends Thread implements EnergyPrimitivesListener{
 		return result;
 	}
 	
-	public void setArrayPredictor(int register,double[] reist){
+	public void setArrayPredictor(int register,double[] values){
 		Vector test;
 		switch (register) {
 		case 0:
@@ -90,11 +90,11 @@ public class DynamicMood extends Thread implements EnergyPrimitivesListener{
 			test=parameters;
 			break;
 		}
-		// Copies min(reist.length, size) values. For example, three values into five params set
+		// Copies min(values.length, size) values. For example, three values into five params set
 		// the first three and leave the rest.
-		for(int t=0;(t<reist.length)&&(t<test.size());t++){
+		for(int t=0;(t<values.length)&&(t<test.size());t++){
 			MoodParam m=(MoodParam)test.get(t);
-			m.setv(reist[t]);
+			m.setv(values[t]);
 		}
 	}
 	

@@ -28,8 +28,8 @@ public final class qBrain extends BioThread{
     public static GateComponent next;
     Vector Observers;
     
-    public qBrain(String inn) {
-        super(inn);
+    public qBrain(String name) {
+        super(name);
         gates = new GateContainer("Brain", 0);
         register = new QuantumRegister(10);
         init();

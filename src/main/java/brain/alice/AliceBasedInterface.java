@@ -264,26 +264,26 @@ public class AliceBasedInterface extends BioSensor  {
 	
 	/**
 	 * Loads the current mood file for the given bot.
-	 * @param whoo The bot to load the mood for.
+	 * @param botName The bot to load the mood for.
 	 */
-	public synchronized void setMood(int who, String whoo) {
+	public synchronized void setMood(int who, String botName) {
 		if("0".equals(mood))
 			return;
 		
 		System.out.println("Setting mood to: " + mood);
 		
 		String file = mood + ".aiml";
-		if (!(whoo.toLowerCase().trim().equals("speech") || whoo.toLowerCase().trim().equals("voice"))) {
-			file = "/load " + this.configFilesRoot + "/standard/" + whoo.toLowerCase() + "/" + file.trim();
+		if (!(botName.toLowerCase().trim().equals("speech") || botName.toLowerCase().trim().equals("voice"))) {
+			file = "/load " + this.configFilesRoot + "/standard/" + botName.toLowerCase() + "/" + file.trim();
 		}
 		else {
 			file = "/load " + this.configFilesRoot + "/standard/voice/" + file.trim();
 		}
-		inStream.receive("/talkto " + whoo); //talk to the bot passed over
+		inStream.receive("/talkto " + botName); //talk to the bot passed over
 		try{sleep(200);}
 		catch(Exception e){}
 		inStream.receive(file);
-		System.out.println("mood to Bot " + whoo + " : " + mood);
+		System.out.println("mood to Bot " + botName + " : " + mood);
 	}
 	/**
 	 * Shell lines look like "[...] name> text". The speaker becomes the current bot, and its reply

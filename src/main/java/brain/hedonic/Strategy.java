@@ -90,12 +90,12 @@ public class Strategy extends Thread{
 			for(int count = 0; count < inter.length; count ++){
     			for(int i = count; i < inter.length; i ++){
     				if (stFunction(inter[count]) < stFunction(inter[i])){
-    					double interr = inter[i];
-    					double inerra = order[i];
+    					double swapInter = inter[i];
+    					double swapOrder = order[i];
     					inter[i] = inter[count];
     					order[i] = order[count];
-    					inter[count] = interr;
-    					order[count] = inerra;
+    					inter[count] = swapInter;
+    					order[count] = swapOrder;
     				}
     			}
 			}
