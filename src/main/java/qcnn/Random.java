@@ -10,7 +10,7 @@ package qcnn;
     {
 	// Reseeds from the shared static state, so each new instance continues one common sequence. No
 	// time or entropy enters it, so runs repeat.
-	Rando(seed);
+	reseed(seed);
 
 	random=this.nextDouble();
 
@@ -21,7 +21,7 @@ package qcnn;
      seed. 
      @param seed the initial seed 
     */
-    public void Rando(long seed)
+    public void reseed(long seed)
     {
         setSeed(seed);
 	
