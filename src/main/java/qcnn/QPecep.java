@@ -7,30 +7,30 @@ public class QPecep {
 	 * internal percept field, overwritten on every call.
 	 */
 	public double[] In(double[] entry){
-		for(int i=0;i<this.inlength.length;i++){ 
-			this.inlength[i] = entry[i];
+		for(int i=0;i<this.inputLayer.length;i++){ 
+			this.inputLayer[i] = entry[i];
 			this.lastInput[i] = entry[i];
 		}
 	
-		for (int i=0;i<this.hidlengt.length;i++){
-			this.hidlengt[i][0]=0.0;
+		for (int i=0;i<this.hiddenLayer.length;i++){
+			this.hiddenLayer[i][0]=0.0;
 			
-			for(int j=0;j<this.inlength.length;j++){
+			for(int j=0;j<this.inputLayer.length;j++){
 				// inconex is indexed [hidden][input].
-				this.hidlengt[i][0]=this.hidlengt[i][0]+this.inlength[j]*this.inconex[i][j]; 
+				this.hiddenLayer[i][0]=this.hiddenLayer[i][0]+this.inputLayer[j]*this.inconex[i][j]; 
 			}
 			
-			this.hidlengt[i][0]=eval(this.hidlengt[i][0]);
+			this.hiddenLayer[i][0]=eval(this.hiddenLayer[i][0]);
 			
 			// Column 0 holds the activation and column 1 its derivative. dsigmoid takes the
 			// activated value, not the raw sum.
-			this.hidlengt[i][1]=dsigmoid(this.hidlengt[i][0]);
+			this.hiddenLayer[i][1]=dsigmoid(this.hiddenLayer[i][0]);
 		}
 
 		
-complex[] normpercept = new complex[this.hidlengt.length];
-		for(int i=0;i<this.hidlengt.length;i++){
-			normpercept[i]=new complex(this.hidlengt[i][0],0);
+complex[] normpercept = new complex[this.hiddenLayer.length];
+		for(int i=0;i<this.hiddenLayer.length;i++){
+			normpercept[i]=new complex(this.hiddenLayer[i][0],0);
 		}
 		complex[] fft = FastFT.fft(normpercept);
 	
@@ -48,21 +48,21 @@ complex[] normpercept = new complex[this.hidlengt.length];
 
 	
 		// outconex is indexed [output][hidden].
-		for(int j=0;j<this.outlengt.length;j++){ 
-			outlengt[j][0]=0.0; 
-			for(int k=0;k<this.hidlengt.length;k++){ 
-				outlengt[j][0]+=this.outconex[j][k]*this.hidlengt[k][0]; 
+		for(int j=0;j<this.outputLayer.length;j++){ 
+			outputLayer[j][0]=0.0; 
+			for(int k=0;k<this.hiddenLayer.length;k++){ 
+				outputLayer[j][0]+=this.outconex[j][k]*this.hiddenLayer[k][0]; 
 			}
-			outlengt[j][0]=eval(outlengt[j][0]); 
+			outputLayer[j][0]=eval(outputLayer[j][0]); 
 			
-			outlengt[j][1]=dsigmoid(outlengt[j][0]);
+			outputLayer[j][1]=dsigmoid(outputLayer[j][0]);
 			
-			this.percept[j]=outlengt[j][0]; 
+			this.percept[j]=outputLayer[j][0]; 
 		}
 	
 		normpercept = new complex[this.percept.length];
 			for(int i=0;i<this.percept.length;i++){
-				normpercept[i]=new complex(this.outlengt[i][0],0);
+				normpercept[i]=new complex(this.outputLayer[i][0],0);
 			}
 		complex[] ffto = FastFT.fft(normpercept);
 	
@@ -90,16 +90,16 @@ return this.percept;
 	}
 		
 	private void Clean(){
-		for(int i=0;i<this.inlength.length;i++){
-			this.inlength[i]=0.0;
+		for(int i=0;i<this.inputLayer.length;i++){
+			this.inputLayer[i]=0.0;
 		}
-		for(int i=0;i<this.hidlengt.length;i++){
-			this.hidlengt[i][0]=0.0;
-			this.hidlengt[i][1]=0.0;
+		for(int i=0;i<this.hiddenLayer.length;i++){
+			this.hiddenLayer[i][0]=0.0;
+			this.hiddenLayer[i][1]=0.0;
 		}
-		for(int i=0;i<this.outlengt.length;i++){
-			this.outlengt[i][0]=0.0;
-			this.outlengt[i][1]=0.0;
+		for(int i=0;i<this.outputLayer.length;i++){
+			this.outputLayer[i][0]=0.0;
+			this.outputLayer[i][1]=0.0;
 		}
 	}
 	
@@ -148,29 +148,29 @@ return this.percept;
 	 */
 	public void learn(double[] error){
 		double[] outerr=new double[error.length];
-		double[] hiderr=new double[hidlengt.length];
+		double[] hiderr=new double[hiddenLayer.length];
 		for(int i=0;i<error.length;i++){
-			outerr[i]=0.5*error[i]*(1-Math.pow(outlengt[i][0],2));
+			outerr[i]=0.5*error[i]*(1-Math.pow(outputLayer[i][0],2));
 		}
 		// Hidden errors are computed from the output weights before these are updated below;
 		// reordering would propagate through the new weights.
-		for(int i=0;i<hidlengt.length;i++){
+		for(int i=0;i<hiddenLayer.length;i++){
 			hiderr[i]=0.0;
-			for(int j=0;j<outlengt.length;j++){
+			for(int j=0;j<outputLayer.length;j++){
 				hiderr[i]+=this.outconex[j][i]*outerr[j];
 			}
-			hiderr[i]*=(1-Math.pow(hidlengt[i][0],2))*0.5;
+			hiderr[i]*=(1-Math.pow(hiddenLayer[i][0],2))*0.5;
 		}
-		for (int i=0;i<hidlengt.length;i++){
-			for(int j=0;j<outlengt.length;j++){
+		for (int i=0;i<hiddenLayer.length;i++){
+			for(int j=0;j<outputLayer.length;j++){
 				// Weights move by rate 0.1 times error times the feeding activation.
-				outconex[j][i]=outconex[j][i]+this.learn*outerr[j]*hidlengt[i][0];
+				outconex[j][i]=outconex[j][i]+this.learn*outerr[j]*hiddenLayer[i][0];
 			}
 		}
-		for(int j=0;j<inlength.length;j++){
-			for(int i=0;i<hidlengt.length;i++){
+		for(int j=0;j<inputLayer.length;j++){
+			for(int i=0;i<hiddenLayer.length;i++){
 
-				inconex[i][j]+=this.learn*hiderr[i]*inlength[j];
+				inconex[i][j]+=this.learn*hiderr[i]*inputLayer[j];
 			}
 		}
 		
@@ -183,13 +183,13 @@ this.Clean();
 	 */
 	public QPecep(int x, int y, int z){
 			
-		this.inlength=new double[x];
+		this.inputLayer=new double[x];
 		
 		this.lastInput=new double[x];
 		
-this.hidlengt= new double[z][3];
+this.hiddenLayer= new double[z][3];
 		
-		this.outlengt= new double[y][3];
+		this.outputLayer= new double[y][3];
 		
 		this.percept = new double[y];
 		
@@ -241,11 +241,11 @@ f = new Fourier();
 	
 	private int wavePeriod=50;
 	
-	private double[] inlength;
+	private double[] inputLayer;
 	
-	private double[][] hidlengt;
+	private double[][] hiddenLayer;
 	
-	private double[][] outlengt;
+	private double[][] outputLayer;
 	
 	private double[][] inconex;
 
