@@ -81,14 +81,14 @@ public class Translator extends FenlaDor implements BioSensorListener{
 			
 		nns.setMotState(states[0]);
 	}
-	public void shiftVal(int[] vab, int[][] in){
+	public void shiftVal(int[] values, int[][] in){
 		for(int j = in.length-1;j>0; j--)
 			for(int i = 0; i<in[0].length;i++)
 				in[j][i] = in[j-1][i];
 		
-		// Row 0 takes vab; columns past vab.length keep their previous values.
-		for(int i = 0;i<vab.length;i++)
-			in[0][i] = vab[i];
+		// Row 0 takes values; columns past values.length keep their previous values.
+		for(int i = 0;i<values.length;i++)
+			in[0][i] = values[i];
 	}
 	private int[] getVal(int[][] in){
 		int[] back = new int[in[0].length];
